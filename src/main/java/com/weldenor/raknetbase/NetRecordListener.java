@@ -1,0 +1,8 @@
+package com.weldenor.raknetbase;
+
+/**
+ * Listener for recording state changes.
+ */
+public interface NetRecordListener {
+    void onRecordStateChange(int state);
+}

@@ -1,0 +1,8 @@
+package com.weldenor.raknetbase;
+
+/**
+ * Listener for network state changes.
+ */
+public interface NetStateListener {
+    void onNetStateChange(int state);
+}

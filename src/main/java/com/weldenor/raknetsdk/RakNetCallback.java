@@ -1,0 +1,5 @@
+package com.weldenor.raknetsdk;
+
+public interface RakNetCallback {
+    void onEvent(int event, String arg);
+}

@@ -1,0 +1,74 @@
+package com.weldenor.raknetsdk;
+
+import com.weldenor.raknetbase.NetDataCallback;
+import com.weldenor.raknetbase.NetReceiver;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Bridges native stream callbacks to a NetDataCallback.
+ */
+public class RaknetReceiver implements NetReceiver {
+
+    private long mid;
+    /**
+     * Never assigned in Java, so it stays 0 unless native code sets it.
+     */
+    private long nativePtr;
+    private NetDataCallback callback;
+
+    public RaknetReceiver(long mid) {
+        this.mid = mid;
+    }
+
+    @Override
+    public void addReadData(int len, int mediaLen) {
+        addReadData(nativePtr, len, mediaLen);
+    }
+
+    private native void addReadData(long nativePtr, int len, int mediaLen);
+
+    @Override
+    public void setCallback(NetDataCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * pts is passed in the offset slot of onData, so offset holds the timestamp rather than a
+     * buffer position.
+     */
+    public void onVideo(ByteBuffer data, int pts, int len, int type) {
+        if (callback != null) {
+            callback.onData(data, pts, len, type);
+        }
+    }
+
+    public void onAudio(ByteBuffer data, int pts, int len, int type) {
+        if (callback != null) {
+            callback.onData(data, pts, len, type);
+        }
+    }
+
+    /**
+     * Uses the raw mid without getNativeMid, unlike RakNet.setReceiveState.
+     */
+    @Override
+    public int setReceiveState(int index) {
+        return RakNetJni._setReceiveState(getMid(), index);
+    }
+
+    @Override
+    public int setReceiveStateEx(int index) {
+        return RakNetJni._setReceiveStateEx(getMid(), index);
+    }
+
+    @Override
+    public long getMid() {
+        return mid;
+    }
+
+    @Override
+    public int requestIFrame() {
+        return RakNetJni._requestIFrame(getMid());
+    }
+}

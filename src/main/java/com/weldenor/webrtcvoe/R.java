@@ -1,0 +1,11 @@
+package com.weldenor.webrtcvoe;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        public static final int app_name=0x7f0d001f;
+
+        private string() {}
+    }
+}
