@@ -515,7 +515,17 @@ public class VideoCaptureAndroid extends VideoCapture {
 
     @Override
     public void changeCaptureParam(int width, int height, int FrameRate) {
-
+        // A running camera is reopened on a new thread so that startCamera picks the new size;
+        // a FrameRate of 0 keeps the current one.
+        mCaptureWidth = width;
+        mCaptureHeight = height;
+        if (FrameRate > 0) {
+            mCaptureFPS = FrameRate;
+        }
+        if (cameraThread != null && !isDestroy) {
+            stopThread();
+            startThread();
+        }
     }
 
     @Override

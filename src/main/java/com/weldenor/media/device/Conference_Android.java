@@ -254,7 +254,7 @@ public class Conference_Android implements IConference, NetEventCallback, AudioC
 	@Override
 	public VideoOutputStream changeOutStream(VideoOutputStream videoOutputStream,long outStreamID,int bitrate,StreamLevel streamLevel) {
 		if(videoOutputStream!=null){
-			VideoOutputStream.UpStream upStream = videoOutputStream.getOutputStream(outStreamID);
+			VideoOutputStream.OutputStream upStream = videoOutputStream.getOutputStream(outStreamID);
 			videoOutputStream.changeUpStream(upStream,bitrate,streamLevel);
 		}
 		return videoOutputStream;
@@ -292,6 +292,24 @@ public class Conference_Android implements IConference, NetEventCallback, AudioC
 	@Override
 	public void releaseInStream(VideoInputStream videoInputStream) {
 		releaseIn(videoInputStream);
+	}
+
+	@Override
+	public Config getConfig() {
+		return mConfig;
+	}
+
+	/**
+	 * Stores the size for captures made later and applies it to the running ones.
+	 */
+	@Override
+	public String setCaptureHW(int width, int height) {
+		mConfig.mCaptureCapture.capture_width = width;
+		mConfig.mCaptureCapture.capture_height = height;
+		for (int i = 0; i < mVideoOutputStreams.size(); i++) {
+			mVideoOutputStreams.valueAt(i).changeCaptureParam(width, height);
+		}
+		return "{\"w\":" + width + ",\"h\":" + height + "}";
 	}
 
 	/**

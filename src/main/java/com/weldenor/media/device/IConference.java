@@ -217,5 +217,7 @@ public interface IConference {
      */
     String setCaptureHW(int width, int height);
 
+    void releaseInStream(VideoInputStream videoStream);
+
 
 }

@@ -377,6 +377,14 @@ public class VideoOutputStream extends BaseIOStream{
 		}
 	}
 
+	/**
+	 * Gives the running capture a new size; its frame rate stays.
+	 */
+	public void changeCaptureParam(int width, int height){
+		if(mCapture != null)
+			mCapture.changeCaptureParam(width, height, 0);
+	}
+
 	public void releaseOutStream(long streamID){
 		OutputStream os = null;
 		for(OutputStream pos : mArray){

@@ -1,0 +1,21 @@
+package com.weldenor.media.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class CloseableUtils {
+
+    /**
+     * Closes quietly; null is allowed.
+     */
+    public static void close(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
