@@ -68,6 +68,14 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
         // Feeds one frame in, then drains every output buffer that is ready. A return of 0 (config
         // data only or nothing ready) or -1 (not Annex-B) ends the drain loop.
         int outputBufferIndex = encode(pData);
+        drainOutput();
+        return outputBufferIndex;
+    }
+
+    /**
+     * Packages every output buffer that is ready as a DH frame and sends it on slot 0.
+     */
+    protected void drainOutput() {
         int length;
         while ((length = dequeueOutput()) > 0) {
             outData.size = DHMedia.makeDHFrame(pDHFramePointer,
@@ -78,7 +86,6 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
                     outData.data);
             putOutData(outData);
         }
-        return outputBufferIndex;
     }
 
     @Override
@@ -129,6 +136,7 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
 
             mediaCodec = MediaCodec.createEncoderByType("video/avc");
             mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            onConfigured(mediaCodec);
             mediaCodec.start();
         } catch (IOException e) {
             e.printStackTrace();
@@ -411,6 +419,13 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
      */
 
     protected void onConfigMediaFormat(MediaFormat format) {
+
+    }
+
+    /**
+     * 子类可在 configure 之后、start 之前取用编码器 (如 createInputSurface)
+     */
+    protected void onConfigured(MediaCodec codec) {
 
     }
 
