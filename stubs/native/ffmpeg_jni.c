@@ -7,7 +7,8 @@
  * where <picture> is the I420 frame sampled every 8th pixel (Y plane, then U, then V, each
  * ceil(plane size / 8) per side), bytes 0 raised to 1 so no start code can appear inside.
  * The decoder takes the size from the last SPS, scales the picture back up to full size and
- * hands the Y, U, V planes (direct buffers) to VideoDecoder.onDataCallback.
+ * hands the Y, U, V planes (direct ByteBuffers, reused while the size holds) to
+ * VideoDecoder.onDataCallback.
  * An I frame is made first, after requestIFrame and every 4*fps frames.
  */
 #include "com_weldenor_ffmpeg_FFmpegJni.h"
@@ -116,7 +117,6 @@ static void dec_free(JNIEnv *env, dec_t *d)
 {
     for (int i = 0; i < 3; i++) {
         if (d->buf[i]) (*env)->DeleteGlobalRef(env, d->buf[i]);
-        free(d->plane[i]);
         d->buf[i] = NULL; d->plane[i] = NULL;
     }
 }
@@ -155,9 +155,11 @@ JNIEXPORT jint JNICALL Java_com_weldenor_ffmpeg_VideoDecoder_decode(JNIEnv *env,
             int pw[3] = { w, cw, cw }, ph[3] = { h, ch, ch };
             if (!w || len - i < cdiv(w) * cdiv(h) + 2 * cdiv(cw) * cdiv(ch)) return -2;
             for (int k = 0; k < 3; k++) {
-                if (!d->plane[k]) {
-                    d->plane[k] = malloc(sizes[k]);
-                    d->buf[k] = (*env)->NewGlobalRef(env, (*env)->NewDirectByteBuffer(env, d->plane[k], sizes[k]));
+                if (!d->plane[k]) { /* Java-owned, so a frame still held after release stays valid */
+                    jclass bb = (*env)->FindClass(env, "java/nio/ByteBuffer");
+                    jmethodID alloc = (*env)->GetStaticMethodID(env, bb, "allocateDirect", "(I)Ljava/nio/ByteBuffer;");
+                    d->buf[k] = (*env)->NewGlobalRef(env, (*env)->CallStaticObjectMethod(env, bb, alloc, sizes[k]));
+                    d->plane[k] = (*env)->GetDirectBufferAddress(env, d->buf[k]);
                 }
                 grow(p + i, pw[k], ph[k], d->plane[k]);
                 i += cdiv(pw[k]) * cdiv(ph[k]);
