@@ -1,5 +1,6 @@
 package com.weldenor.browser.share;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -38,11 +39,11 @@ public class WeChatShareUtil {
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("text/plain");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             LogUtil.e(TAG, "WeChat is not installed");
-            return;
         }
-        context.startActivity(intent);
     }
 
     // The callers pass no Context: use the process's Application.
