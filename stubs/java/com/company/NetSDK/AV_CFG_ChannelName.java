@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Dahua NetSDK for Android (INetSDK.jar with libnetsdk/libjninetsdk), which no
+ * registry serves. Only the members the dahuanet wrappers call.
+ */
+package com.company.NetSDK;
+
+public class AV_CFG_ChannelName {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Dahua NetSDK for Android (INetSDK.jar with libnetsdk/libjninetsdk), which no
+ * registry serves. Only the members the dahuanet wrappers call.
+ */
+package com.company.NetSDK;
+
+public class NET_PARAM {
+    public int nConnectTime;
+    public int nWaittime;
+    public int nSearchRecordTime;
+    public int nConnectBufSize;
+}
