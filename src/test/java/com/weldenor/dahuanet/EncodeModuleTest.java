@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,13 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EncodeModuleTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void resetSdk() {
         NetSDKLib.getInstance().logout();
         NetSDKLib.getInstance().cleanup();
     }
 
-    /** What HiWebLayout and MediaProxy_TV_LG do: log in, read, change extra stream 2, write back. */
+    /** What HiWebLayout and MediaProxy_TV_LG do: log in, read, change stream 2, write back. */
     @Test
     public void changedEncodeIsWrittenToTheCamera() {
         NetSDKLib lib = NetSDKLib.getInstance();
@@ -26,12 +28,12 @@ public class EncodeModuleTest {
         assertTrue(lib.doLoginDefault());
         EncodeModule encode = lib.getEncodeModule();
         assertTrue(encode.initEncodeData());
-        assertFalse(encode.isResolveSame(640, 360, 2));
+        assertFalse(encode.isResolveSame(960, 540, 2));
 
-        encode.updateResolve(640, 360, 2);
+        encode.updateResolve(960, 540, 2);
         encode.updateFps(10, 2);
         encode.updateMode("H.264", 2);
-        assertTrue(encode.isResolveSame(640, 360, 2));
+        assertTrue(encode.isResolveSame(960, 540, 2));
         assertTrue(encode.setEncodeConfig());
 
         // A new login reads what the camera now holds.
@@ -39,8 +41,8 @@ public class EncodeModuleTest {
         assertTrue(lib.doLoginDefault());
         EncodeModule reread = lib.getEncodeModule();
         assertTrue(reread.initEncodeData());
-        assertTrue(reread.isResolveSame(640, 360, 2));
-        assertFalse(reread.isResolveSame(640, 360, 0));
+        assertTrue(reread.isResolveSame(960, 540, 2));
+        assertFalse(reread.isResolveSame(960, 540, 0));
         assertFalse(reread.updateMode("H.999", 2));
     }
 
