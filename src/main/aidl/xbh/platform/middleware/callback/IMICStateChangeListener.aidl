@@ -1,0 +1,4 @@
+package xbh.platform.middleware.callback;
+
+interface IMICStateChangeListener {
+}

@@ -1,0 +1,3 @@
+package xbh.platform.middleware.enums;
+
+parcelable EnumSystemPowerLossItem;

@@ -1,0 +1,7 @@
+package com.selnelor.android.tvapi;
+
+/**
+ * Reached through HitvManager.getHdmiTx, which returns the HdmiTxImpl instance.
+ */
+public abstract class HdmiTx {
+}
