@@ -10,8 +10,10 @@
  * video streams, onAudio otherwise). Packets with nowhere to go count as lost. The send/receive counters feed a
  * bandwidth report (event 9, one entry per direction and type) once a second while traffic flows.
  * Mids are keyed by their low 32 bits, so RakNet.getNativeMid's mapping and the raw mid agree.
- * _parseVideo reads the DHAV frame that dhmedia_jni's makeDHFrame writes ("DHAV", 24-byte header,
- * extension bytes, payload, "dhav" + length trailer) or a raw Annex-B frame.
+ * _parseVideo reads the DHAV frame that dhmedia_jni's makeDHFrame writes (layout in dhmedia_jni.c:
+ * "DHAV", frame type 0xFD = I at 4, u32 LE sequence at 8 and total length at 12, extension length
+ * at 22, extensions from 24 with 0x81 {0x81, 0, codec, fps}, payload, then "dhav" + length) or a
+ * raw Annex-B frame (I when it holds an IDR or SPS NAL; H.264, 25 fps).
  */
 #include <jni.h>
 #include <pthread.h>
@@ -257,8 +259,13 @@ static jint parse(JNIEnv *env, const unsigned char *p, jint len, jobject out) {
         if (total < 32 + ext || total > (unsigned)len || memcmp(p + total - 8, "dhav", 4)) return -1;
         ftype = p[4] == 0xFD;
         seq = (int)le32(p + 8);
-        for (i = 24; i + 4 <= 24 + (int)ext; i += 4)
-            if (p[i] == 0x81) { ptype = p[i + 2]; fr = p[i + 3]; }
+        fr = 0;   /* no 0x81 extension: no frame rate */
+        for (i = 24; i + 4 <= 24 + (int)ext;) {   /* 0x80 and 0x81 take 4 bytes, 0x82 takes 8 */
+            if (p[i] == 0x81) { ptype = p[i + 2]; fr = p[i + 3]; i += 4; }
+            else if (p[i] == 0x80) i += 4;
+            else if (p[i] == 0x82) i += 8;
+            else break;
+        }
         off = 24 + ext;
         plen = total - 32 - ext;
     } else {
