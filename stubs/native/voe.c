@@ -16,6 +16,8 @@
  * Audio is mono 16-bit PCM at 16 kHz (320 samples per frame). An encoded frame is a 12-byte RTP
  * header (payload type from setEncType) followed by that PCM in little-endian order, whatever the
  * codec; putDecData reads the same form. AEC/ANS/AGC, delay offset and bitrate are kept.
+ * Stopping the encode channel, the PCM tap or talking detection waits for the step in progress, so
+ * no callback of it comes after the call returns.
  */
 #include <jni.h>
 #include <pthread.h>
@@ -34,6 +36,8 @@ static JavaVM *g_vm;
 static jclass g_cls;
 static jmethodID g_postData, g_postPCM, g_postMsg;
 static pthread_mutex_t g_mu = PTHREAD_MUTEX_INITIALIZER;
+/* held through each step's callbacks, so a stop returns only when its callbacks are over */
+static pthread_mutex_t g_stepMu;   /* recursive, made in JNI_OnLoad */
 static pthread_t g_thread;
 static int g_running, g_enc, g_pcm, g_talk, g_talking, g_quiet;
 static int g_payload = 120, g_bitrate = 32000;
@@ -141,7 +145,9 @@ static void *engine(void *arg) {
         int run = g_running;
         pthread_mutex_unlock(&g_mu);
         if (!run) break;
+        pthread_mutex_lock(&g_stepMu);
         step(env);
+        pthread_mutex_unlock(&g_stepMu);
         next.tv_nsec += 20000000L;
         if (next.tv_nsec >= 1000000000L) { next.tv_sec++; next.tv_nsec -= 1000000000L; }
         clock_nanosleep(CLOCK_MONOTONIC, TIMER_ABSTIME, &next, NULL);
@@ -154,7 +160,11 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
     JNIEnv *env;
     (void)reserved;
     g_vm = vm;
+    pthread_mutexattr_t attr;
     if ((*vm)->GetEnv(vm, (void **)&env, JNI_VERSION_1_6) != JNI_OK) return JNI_ERR;
+    pthread_mutexattr_init(&attr);
+    pthread_mutexattr_settype(&attr, PTHREAD_MUTEX_RECURSIVE);
+    pthread_mutex_init(&g_stepMu, &attr);
     g_cls = (*env)->NewGlobalRef(env, (*env)->FindClass(env, "com/weldenor/webrtcvoe/VoeJni"));
     g_postData = (*env)->GetStaticMethodID(env, g_cls, "postDateFromNative", "(Ljava/lang/Object;III)V");
     g_postPCM = (*env)->GetStaticMethodID(env, g_cls, "postPCMFromNative", "(Ljava/lang/Object;II)V");
@@ -215,9 +225,11 @@ JNIEXPORT jint JNICALL Java_com_weldenor_webrtcvoe_VoeJni_createEncChannel(JNIEn
 }
 
 JNIEXPORT jint JNICALL Java_com_weldenor_webrtcvoe_VoeJni_releaseEncChannel(JNIEnv *env, jclass c) {
+    pthread_mutex_lock(&g_stepMu);
     pthread_mutex_lock(&g_mu);
     g_enc = 0;
     pthread_mutex_unlock(&g_mu);
+    pthread_mutex_unlock(&g_stepMu);
     return 0;
 }
 
@@ -342,9 +354,11 @@ JNIEXPORT jint JNICALL Java_com_weldenor_webrtcvoe_VoeJni_setExtChannelMixWithMi
 }
 
 JNIEXPORT jint JNICALL Java_com_weldenor_webrtcvoe_VoeJni_startRecordMicPCM(JNIEnv *env, jclass c, jint on) {
+    pthread_mutex_lock(&g_stepMu);
     pthread_mutex_lock(&g_mu);
     g_pcm = on != 0;
     pthread_mutex_unlock(&g_mu);
+    pthread_mutex_unlock(&g_stepMu);
     return 0;
 }
 
@@ -358,9 +372,11 @@ JNIEXPORT jint JNICALL Java_com_weldenor_webrtcvoe_VoeJni_startTalkingDetect(JNI
 }
 
 JNIEXPORT jint JNICALL Java_com_weldenor_webrtcvoe_VoeJni_stopTalkingDetect(JNIEnv *env, jclass c) {
+    pthread_mutex_lock(&g_stepMu);
     pthread_mutex_lock(&g_mu);
     g_talk = 0;
     pthread_mutex_unlock(&g_mu);
+    pthread_mutex_unlock(&g_stepMu);
     return 0;
 }
 
