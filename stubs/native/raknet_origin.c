@@ -4,9 +4,10 @@
  * RaknetDataSDClient, RaknetDataSDServer).
  *
  * No sockets: client and server meet in this process. createClient/reCreateClient with a
- * well-formed host and port, and createServer with a valid port, return 0, set the owner's
- * `address` handle and report onRaknetStateChange(1) from the network thread; a bad address
- * returns -1 and reports onRaknetStateChange(0). A sender's init keeps its ssrc; what it sends
+ * well-formed host and port, and createServer with a valid port, return 0 and report
+ * onRaknetStateChange(1) from the network thread; a bad address returns -1 and reports
+ * onRaknetStateChange(0). Either way the owner's `address` field holds its handle, so a retry
+ * re-uses it. A sender's init keeps its ssrc; what it sends
  * through a connected owner is looped back, as the conference server does, to every
  * RaknetDataCB registered on the channel equal to that ssrc whose state is on (at the send and
  * at the delivery), through
@@ -199,7 +200,7 @@ static jint open_owner(JNIEnv *env, jobject self, jfieldID addr, int ok) {
         g_owner[h].self = (*env)->NewGlobalRef(env, self);
     }
     g_owner[h].connected = ok;
-    if (ok) (*env)->SetLongField(env, self, addr, h);
+    (*env)->SetLongField(env, self, addr, h);
     post_state(h, ok);
     pthread_mutex_unlock(&g_mu);
     return ok ? 0 : -1;
