@@ -206,6 +206,12 @@ public class INetSDK {
         }
     }
 
+    private static void putLE(byte[] b, int off, int v) {
+        for (int i = 0; i < 4; i++) {
+            b[off + i] = (byte) (v >> (8 * i));
+        }
+    }
+
     /** One real-play: a thread that makes a frame every 40 ms and hands it to the callback. */
     private static class RealPlay extends Thread {
         final long mLogin;
@@ -231,21 +237,25 @@ public class INetSDK {
         public void run() {
             int seq = 0;
             while (mRunning) {
-                // "DHAV" frame: header with the frame number and stream type, then a payload
-                // whose size follows the stream (main stream frames are the biggest).
-                byte[] frame = new byte[64 + 1024 / (mRType - 1)];
-                frame[0] = 'D';
-                frame[1] = 'H';
-                frame[2] = 'A';
-                frame[3] = 'V';
-                frame[4] = (byte) (seq >> 24);
-                frame[5] = (byte) (seq >> 16);
-                frame[6] = (byte) (seq >> 8);
-                frame[7] = (byte) seq;
-                frame[8] = (byte) mRType;
-                for (int i = 64; i < frame.length; i++) {
+                // A DH frame as the camera sends it (layout of dhmedia_jni.c: "DHAV", 0xFD I /
+                // 0xFC P frame, u32 LE sequence at 8 and total length at 12, no extension, then
+                // an H.264 NAL unit and "dhav" + length); main stream frames are the biggest.
+                int payload = 1024 / (mRType - 1);
+                int total = 24 + payload + 8;
+                byte[] frame = new byte[total];
+                System.arraycopy("DHAV".getBytes(), 0, frame, 0, 4);
+                boolean key = seq % 25 == 0;
+                frame[4] = (byte) (key ? 0xFD : 0xFC);
+                putLE(frame, 8, seq);
+                putLE(frame, 12, total);
+                putLE(frame, 16, seq * FRAME_INTERVAL_MS);
+                frame[27] = 1;
+                frame[28] = (byte) (key ? 0x65 : 0x41);
+                for (int i = 29; i < 24 + payload; i++) {
                     frame[i] = (byte) (seq + i);
                 }
+                System.arraycopy("dhav".getBytes(), 0, frame, total - 8, 4);
+                putLE(frame, total - 4, total);
                 seq++;
                 CB_fRealDataCallBackEx cb = mCallback;
                 if (cb != null) {
