@@ -20,6 +20,12 @@ import com.weldenor.media.log.MLog;
 public class VideoEncoderScreen extends VideoEncoderAndroid {
 
     private final MediaProjection mProjection;
+    private final MediaProjection.Callback mProjectionCallback = new MediaProjection.Callback() {
+        @Override
+        public void onStop() {
+            MLog.d(TAG, "projection stopped");
+        }
+    };
     private Surface mSurface;
     private VirtualDisplay mVirtualDisplay;
     private Thread mDrainThread;
@@ -29,12 +35,7 @@ public class VideoEncoderScreen extends VideoEncoderAndroid {
         super(pEncoder_width, pEncoder_height, pEncoder_bitrate, pEncoder_frameRate, pEncoder_GOP, pEncoder_format);
         mProjection = projection;
         // Since Android 14 a projection makes no virtual display before a callback is registered.
-        mProjection.registerCallback(new MediaProjection.Callback() {
-            @Override
-            public void onStop() {
-                MLog.d(TAG, "projection stopped");
-            }
-        }, new Handler(Looper.getMainLooper()));
+        mProjection.registerCallback(mProjectionCallback, new Handler(Looper.getMainLooper()));
     }
 
     @Override
@@ -112,5 +113,6 @@ public class VideoEncoderScreen extends VideoEncoderAndroid {
             mVirtualDisplay.release();
             mVirtualDisplay = null;
         }
+        mProjection.unregisterCallback(mProjectionCallback);
     }
 }
