@@ -5,21 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.TextureView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.weldenor.browser.WebInterface;
 import com.weldenor.conferencesystem.WebContainerActivity;
 
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -33,6 +40,7 @@ public final class AppPage {
     public final ActivityController<WebContainerActivity> controller;
     public final WebView webView;
     public final WebInterface android;
+    private static AppPage sCurrent;
 
     private AppPage(ActivityController<WebContainerActivity> controller) {
         this.controller = controller;
@@ -41,6 +49,7 @@ public final class AppPage {
         shadowWebView.getWebViewClient().onPageStarted(webView, URL, null);
         shadowWebView.getWebViewClient().onPageFinished(webView, URL);
         android = (WebInterface) shadowWebView.getJavascriptInterface("android");
+        sCurrent = this;
     }
 
     /**
@@ -65,8 +74,42 @@ public final class AppPage {
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
+        setUpDevice();
         Intent intent = new Intent(application, WebContainerActivity.class).setData(Uri.parse(URL));
         return new AppPage(Robolectric.buildActivity(WebContainerActivity.class, intent).setup());
+    }
+
+    /**
+     * The phone's hardware that Robolectric leaves empty: a back (0) and a front (1) camera, an AVC
+     * encoder whose every output is an IDR NAL unit carrying the head of its input picture, an
+     * AVC decoder, and a media player that plays any file it is given for one second.
+     */
+    private static void setUpDevice() {
+        ShadowCamera.clearCameraInfo();
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1920 * 1080 * 3 / 2, 64,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                        out.put(new byte[]{0, 0, 0, 1, 0x65});
+                        for (int i = 0; i < 16 && in.hasRemaining(); i++) {
+                            out.put(in.get());
+                        }
+                    }
+                }));
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 20, 64,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                        out.put(in.hasRemaining() ? in.get() : 0);
+                    }
+                }));
+        ShadowMediaPlayer.setMediaInfoProvider(
+                dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     public String send(String json) {
@@ -77,12 +120,42 @@ public final class AppPage {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        showTextures();
+    }
+
+    /**
+     * What a device's window does when it first draws a TextureView that has a size: gives it a
+     * SurfaceTexture and tells its listener (Robolectric does not draw them).
+     */
+    private static void showTextures() {
+        if (sCurrent != null) {
+            showTextures(sCurrent.controller.get().getWindow().getDecorView());
+        }
+    }
+
+    private static void showTextures(View view) {
+        if (view instanceof TextureView) {
+            TextureView texture = (TextureView) view;
+            if (!texture.isAvailable() && texture.isAttachedToWindow() && texture.getWidth() > 0
+                    && texture.getHeight() > 0 && texture.getSurfaceTextureListener() != null) {
+                SurfaceTexture surfaceTexture = new SurfaceTexture(false);
+                texture.setSurfaceTexture(surfaceTexture);
+                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surfaceTexture,
+                        texture.getWidth(), texture.getHeight());
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                showTextures(group.getChildAt(i));
+            }
+        }
     }
 
     /** Lets the main looper and the other threads run for ms milliseconds. */
     public static void waitFor(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            showTextures();
             Thread.sleep(10);
         }
     }

@@ -61,8 +61,8 @@ public class AudioInputStream extends BaseIOStream{
     public StreamInfo getInfo(long duration){
     	if(mReceiver!=null){
     		// Bytes times 8 over duration; with duration in ms this is kbit/s, e.g. 6000 bytes
-    		// over 1000 ms gives 48. A zero duration throws.
-    		mInfo.setBitrate((int)(mReceiver.getDataSumDiff()*8/duration));
+    		// over 1000 ms gives 48. A zero duration reports 0.
+    		mInfo.setBitrate(duration > 0 ? (int)(mReceiver.getDataSumDiff()*8/duration) : 0);
     		mInfo.setFormat(mReceiver.getPayloadStr());
     		mInfo.setSamplingrate(mReceiver.getSamplingRate());
     	}

@@ -163,9 +163,9 @@ public class AudioOutputStream extends BaseIOStream{
 	}
 	@Override
 	public StreamInfo getInfo(long duration) {
-		// Same rate formula as the input streams; a zero duration throws. Capture-only streams
+		// Same rate formula as the input streams; a zero duration reports 0. Capture-only streams
 		// report no bitrate update.
-		if(mSender!=null) info.setBitrate((int)(mSender.getDataSumDiff()*8/duration));
+		if(mSender!=null) info.setBitrate(duration > 0 ? (int)(mSender.getDataSumDiff()*8/duration) : 0);
 		return info;
 	}
 	public long getStreamID()

@@ -119,10 +119,10 @@ public class VideoInputStream extends BaseIOStream{
 	@Override
 	public StreamInfo getInfo(long duration){
 		if(mReceiver!=null){
-			mInfo.setBitrate((int)(mReceiver.getDataSumDiff()*8/duration));
-			// duration/1000 is integer seconds, so a duration under 1000 ms divides by zero; e.g.
-			// 60 frames over 2000 ms gives 30.
-			mInfo.setFps((int)(mReceiver.getDataFpsDiff()/(duration/1000)));
+			mInfo.setBitrate(duration > 0 ? (int)(mReceiver.getDataSumDiff()*8/duration) : 0);
+			// duration/1000 is integer seconds, e.g. 60 frames over 2000 ms gives 30; a one-off
+			// status (duration 0) reports 0.
+			mInfo.setFps(duration >= 1000 ? (int)(mReceiver.getDataFpsDiff()/(duration/1000)) : 0);
 		}
 		if(mDecoder!=null) {
 			mInfo.setResolution(mDecoder.getWidth(), mDecoder.getHeight());

@@ -102,13 +102,13 @@ public class VideoOutputStream extends BaseIOStream{
 
 		/**
 		 * spc is the sampling period in milliseconds. Bytes times 8 divided by ms gives kbit/s, so
-		 * 250000 bytes over 1000 ms is 2000. An spc below 1000 makes spc / 1000 zero, and the fps
-		 * division then throws ArithmeticException.
+		 * 250000 bytes over 1000 ms is 2000. A one-off status (spc 0) reports 0, and so
+		 * does the fps for an spc below 1000.
 		 */
 		public StreamInfo getInfo(long spc){
 			if(mSender != null){
-				info.setBitrate((int) (mSender.getDataSumDiff() * 8 / spc));
-				info.setFps((int) (mSender.getDataNumDiff() / (spc / 1000)));
+				info.setBitrate(spc > 0 ? (int) (mSender.getDataSumDiff() * 8 / spc) : 0);
+				info.setFps(spc >= 1000 ? (int) (mSender.getDataNumDiff() / (spc / 1000)) : 0);
 			}
 			if(mEncoder != null){
 				info.setResolution(mEncoder.getEncoderWidth(), mEncoder.getEncoderHeight());
