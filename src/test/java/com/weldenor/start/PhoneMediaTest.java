@@ -91,12 +91,12 @@ public class PhoneMediaTest {
         return new JSONObject(last.substring(last.indexOf('{'), last.lastIndexOf('}') + 1)).getJSONObject("params");
     }
 
-    private static int bitrate(JSONArray streams, long mid, String direction) throws Exception {
+    private static JSONObject stream(JSONArray streams, long mid, String direction) throws Exception {
         for (int i = 0; i < streams.length(); i++) {
             JSONObject s = streams.getJSONObject(i);
-            if (s.getLong("mid") == mid && direction.equals(s.getString("direction"))) return s.getInt("bitrate");
+            if (s.getLong("mid") == mid && direction.equals(s.getString("direction"))) return s;
         }
-        return -1;
+        return null;
     }
 
     private static int notifications() {
@@ -159,7 +159,7 @@ public class PhoneMediaTest {
     public void camerasPreviewFlippedInTheirWindows() throws Exception {
         String main = createRect(0, 0);
         String extra = createRect(0.5, 0);
-        media("videoCapture", "{\"w\":640,\"h\":480}");
+        assertEquals("{}", media("videoCapture", "{\"w\":640,\"h\":480}"));
         media("playCamera", "{\"rect\":" + main + ",\"preview\":{\"flip\":\"flip-h\"}}");
         AppPage.waitFor(200);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
@@ -187,16 +187,18 @@ public class PhoneMediaTest {
         media("modifyExpectedBitrate", "{\"streams\":[{\"mid\":7,\"bexpect\":300}]}");
         AppPage.waitFor(2200);
         JSONObject status = lastStatus();
-        assertTrue(bitrate(status.getJSONArray("video"), 7, "up") > 0);
-        assertTrue(bitrate(status.getJSONArray("video"), 7, "down") > 0);
-        assertTrue(bitrate(status.getJSONArray("audio"), 8, "up") > 0);
-        assertTrue(bitrate(status.getJSONArray("audio"), 8, "down") > 0);
-        assertEquals("H264", status.getJSONArray("video").getJSONObject(0).getString("format"));
+        assertTrue(stream(status.getJSONArray("video"), 7, "up").getInt("bitrate") > 0);
+        JSONObject down = stream(status.getJSONArray("video"), 7, "down");
+        assertTrue(down.getInt("bitrate") > 0);
+        // Set when the window's decoder is made from the first key frame received.
+        assertEquals("H264", down.getString("format"));
+        assertTrue(stream(status.getJSONArray("audio"), 8, "up").getInt("bitrate") > 0);
+        assertTrue(stream(status.getJSONArray("audio"), 8, "down").getInt("bitrate") > 0);
         assertNotNull(AppPage.awaitEvent("notify.mic.realtimeVolumeChanged", 0));
 
         media("upVideo", "{\"mid\":7,\"bitrate\":0}");
         AppPage.waitFor(1100);
-        assertEquals(-1, bitrate(lastStatus().getJSONArray("video"), 7, "up"));
+        assertNull(stream(lastStatus().getJSONArray("video"), 7, "up"));
 
         mPage.send("{\"method\":\"x.notify.detach\",\"params\":{\"items\":[\"notify.media.streamStatus\",\"notify.mic.realtimeVolumeChanged\"]}}");
         int pushed = notifications();
