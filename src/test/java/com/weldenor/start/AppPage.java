@@ -25,9 +25,9 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -85,8 +85,8 @@ public final class AppPage {
 
     /**
      * The phone's hardware that Robolectric leaves empty: a back (0) and a front (1) camera, an AVC
-     * encoder (listed, taking NV12) whose every output is an IDR NAL unit carrying the head of its input picture, an
-     * AVC decoder, and a media player that plays any file it is given for one second.
+     * encoder (listed, taking NV12) whose every output is an IDR NAL unit carrying the head of its
+     * input picture, an AVC decoder, and a media player that plays any file it is given for 1 s.
      */
     private static void setUpDevice() {
         ShadowCamera.clearCameraInfo();
