@@ -114,8 +114,10 @@ public class PhoneMediaTest {
         loopback(window);
         AppPage.waitFor(1500);
         assertNull(AppPage.awaitEvent("notify.media.bandwidthChanged", 0));
+        assertNotNull(AppPage.awaitEvent("\"event.media.netConnectState\",\"params\":{\"state\":0}", 0));
 
         media("setCookie", "\"" + COOKIE + "\"");
+        assertNotNull(AppPage.awaitEvent("\"event.media.netConnectState\",\"params\":{\"state\":1}", 1000));
         media("resetCookie", "{\"cookie\":\"" + COOKIE + "-2\"}");
         String event = AppPage.awaitEvent("notify.media.bandwidthChanged", 3000);
         assertNotNull(event);

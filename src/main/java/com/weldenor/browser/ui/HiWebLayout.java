@@ -829,7 +829,7 @@ private HiTS2000Event mEvent;
 
     @Override
     public void onNetConnectState(boolean state) {
-
+        pushEvent("{\"method\":\"event.media.netConnectState\",\"params\":{\"state\":" + (state ? 1 : 0) + "}}");
     }
 
     public void setMeetCallback(MeetingCallback meetCallback) {
