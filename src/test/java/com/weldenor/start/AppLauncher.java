@@ -68,7 +68,8 @@ public class AppLauncher {
                         shadowOf(page.controller.get()).getNextStartedActivityForResult();
                 System.out.println("== user answers " + (request == null ? null : request.intent) + " with " + words[1]);
                 if (request != null) {
-                    shadowOf(page.controller.get()).receiveResult(request.intent, Integer.parseInt(words[1]), new Intent());
+                    int code = Integer.parseInt(words[1]);
+                    shadowOf(page.controller.get()).receiveResult(request.intent, code, AppPage.resultData(request.intent, code));
                 }
             } else if ("broadcast".equals(words[0])) {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]));

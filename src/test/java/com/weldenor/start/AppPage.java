@@ -3,10 +3,14 @@ package com.weldenor.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.projection.IMediaProjection;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,12 +18,16 @@ import android.webkit.WebView;
 import com.weldenor.browser.WebInterface;
 import com.weldenor.conferencesystem.WebContainerActivity;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+
+import xbh.platform.middleware.MiddleWareBinder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -51,6 +59,12 @@ public final class AppPage {
         if ("LangGuo".equals(model)) {
             ShadowBuild.setDevice("XBHV811");
             ShadowBuild.setBoard("bigfish");
+            // The middleware stand-in for the bindService of LGApplication.init (in the
+            // Application's onCreate): Robolectric picks the service when bindService is called,
+            // so it is registered before the Application exists, on the shared instrumentation
+            // that any Application's shadow reaches.
+            shadowOf(new Application()).setComponentNameAndServiceForBindServiceForIntent(
+                    MiddleWareBinder.bindIntent(), MiddleWareBinder.component(), new MiddleWareBinder());
         } else if ("TV".equals(model)) {
             ShadowBuild.setBoard("bigfish");
         } else if (!"phone".equals(model)) {
@@ -67,6 +81,31 @@ public final class AppPage {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
         Intent intent = new Intent(application, WebContainerActivity.class).setData(Uri.parse(URL));
         return new AppPage(Robolectric.buildActivity(WebContainerActivity.class, intent).setup());
+    }
+
+    /**
+     * What the system's screen-capture consent screen returns when the user accepts: the
+     * projection binder in EXTRA_MEDIA_PROJECTION. The system's projection is a plain stand-in:
+     * every call answers a default. Accepting the overlay settings screen switches the overlay
+     * permission on. Other screens get an empty Intent.
+     */
+    public static Intent resultData(Intent request, int resultCode) {
+        Intent data = new Intent();
+        if (resultCode == Activity.RESULT_OK
+                && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(request.getAction())) {
+            ShadowSettings.setCanDrawOverlays(true);
+        }
+        if (resultCode == Activity.RESULT_OK && request.getComponent() != null
+                && request.getComponent().getClassName().contains("mediaprojection")) {
+            final Binder binder = new Binder();
+            final IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
+                    AppPage.class.getClassLoader(), new Class<?>[]{IMediaProjection.class},
+                    (proxy, method, args) -> "asBinder".equals(method.getName()) ? binder
+                            : method.getReturnType() == boolean.class ? Boolean.TRUE : null);
+            binder.attachInterface(projection, IMediaProjection.class.getName());
+            data.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        }
+        return data;
     }
 
     public String send(String json) {
