@@ -130,6 +130,18 @@ public class WebContainerActivity extends Activity {
         sTopContext = new WeakReference<Context>(this);
     }
 
+    /**
+     * Leaving the meeting page pauses its WebView, which tells the page the call is hung up; a
+     * pause that only sends the meeting to the background leaves the call running.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            mHiWebLayout.getWebView().onPause();
+        }
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

@@ -2,8 +2,11 @@ package com.weldenor.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.provider.Settings;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,12 +15,14 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The start: runs WebContainerActivity under BrowserApplication on Robolectric and plays the
@@ -26,7 +31,9 @@ import org.robolectric.shadows.ShadowLog;
  * mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dpage=stubs/page/phone.jsonl -Dmodel=phone
  * Script lines: a JSON request; "wait MS" (lets the looper and the threads run); "stop", "start",
  * "rotate" (the Activity's lifecycle); "result CODE" (the user answers the last screen the app
- * started for a result); "broadcast ACTION" (a system broadcast); "#" comments.
+ * started for a result); "broadcast ACTION [NAME=true|false ...]" (a system broadcast with boolean
+ * extras); "#" comments. The system's part: the services the app starts are run, the activities
+ * it starts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -64,18 +71,48 @@ public class AppLauncher {
                         ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
                 page.controller.configurationChange(configuration);
             } else if ("result".equals(words[0])) {
-                ShadowActivity.IntentForResult request =
-                        shadowOf(page.controller.get()).getNextStartedActivityForResult();
-                System.out.println("== user answers " + (request == null ? null : request.intent) + " with " + words[1]);
-                if (request != null) {
-                    shadowOf(page.controller.get()).receiveResult(request.intent, Integer.parseInt(words[1]), new Intent());
+                System.out.println("== user answers " + (mPending == null ? null : mPending.intent) + " with " + words[1]);
+                if (mPending != null) {
+                    if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(mPending.intent.getAction())) {
+                        ShadowSettings.setCanDrawOverlays("-1".equals(words[1]));
+                    }
+                    Intent request = mPending.intent;
+                    mPending = null;
+                    shadowOf(page.controller.get()).receiveResult(request, Integer.parseInt(words[1]),
+                            AppPage.screenCaptureConsent());
                 }
             } else if ("broadcast".equals(words[0])) {
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]));
+                Intent intent = new Intent(words[1]);
+                for (int i = 2; i < words.length; i++) {
+                    String[] extra = words[i].split("=");
+                    intent.putExtra(extra[0], Boolean.parseBoolean(extra[1]));
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(intent);
             }
             AppPage.idle();
+            playSystem(page);
         }
         page.controller.pause().stop().destroy();
         System.out.println("== end of page script");
+    }
+
+    private ShadowActivity.IntentForResult mPending;
+
+    /** Runs the services the app started and keeps the last screen it started for a result. */
+    private void playSystem(AppPage page) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(page.controller.get()).getNextStartedActivityForResult()) != null) {
+            System.out.println("== app starts " + started.intent + " request " + started.requestCode);
+            if (started.requestCode >= 0) {
+                mPending = started;
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(application).getNextStartedService()) != null) {
+            System.out.println("== app starts service " + service);
+            Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+        }
     }
 }

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.media.projection.IMediaProjection;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import android.webkit.WebView;
 import com.weldenor.browser.WebInterface;
 import com.weldenor.conferencesystem.WebContainerActivity;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -98,6 +102,22 @@ public final class AppPage {
             waitFor(10);
         }
         return null;
+    }
+
+    /**
+     * The result the system's consent screen gives for a screen capture: the projection's binder
+     * (a stand-in of the projection service that answers defaults).
+     */
+    public static Intent screenCaptureConsent() {
+        IMediaProjection service = (IMediaProjection) Proxy.newProxyInstance(AppPage.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? Boolean.TRUE
+                                : method.getReturnType() == int.class ? 0 : null);
+        Binder binder = new Binder();
+        binder.attachInterface(service, IMediaProjection.class.getName());
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return new Intent().putExtras(extras);
     }
 
     private static WebView findWebView(View view) {

@@ -182,7 +182,7 @@ public class Camera extends BaseModule {
      * @return
      */
     public String getCurrentZoom(JSONObject json){
-        return "{result:"+Zoom+"}";
+        return "{\"result\":"+Zoom+"}";
     }
 
     /**

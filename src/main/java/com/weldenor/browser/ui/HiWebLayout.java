@@ -381,11 +381,15 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
         filter.addAction("android.bluetooth.headset.profile.action.ACTIVE_DEVICE_CHANGED");
-        filter.addAction("android.bluetooth.ad2p.profile.action.ACTIVE_DEVICE_CHANGED");
+        filter.addAction("android.bluetooth.a2dp.profile.action.ACTIVE_DEVICE_CHANGED");
         filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
         filter.addAction("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED");
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        getContext().registerReceiver(mHeadsetPlugReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(mHeadsetPlugReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            getContext().registerReceiver(mHeadsetPlugReceiver, filter);
+        }
     }
 
     private void unregisterHeadsetPlugReceiver() {
@@ -401,7 +405,11 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("debug");
-        getContext().registerReceiver(mDebugReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(mDebugReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            getContext().registerReceiver(mDebugReceiver, filter);
+        }
     }
 
     private void unregisterDebugReceiver() {
