@@ -65,11 +65,10 @@ public class AppLauncher {
             } else if ("start".equals(words[0])) {
                 page.controller.start().resume();
             } else if ("rotate".equals(words[0])) {
-                Configuration configuration = new Configuration(
-                        RuntimeEnvironment.getApplication().getResources().getConfiguration());
-                configuration.orientation = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                        ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
-                page.controller.configurationChange(configuration);
+                // The display turns: its size and the configuration change together.
+                RuntimeEnvironment.setQualifiers(RuntimeEnvironment.getApplication().getResources()
+                        .getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "+port" : "+land");
+                page.controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
             } else if ("result".equals(words[0])) {
                 System.out.println("== user answers " + (mPending == null ? null : mPending.intent) + " with " + words[1]);
                 if (mPending != null) {

@@ -43,6 +43,8 @@ public class NetworkCheckTest {
             for (String dir : new String[]{"up", "down"}) {
                 JSONObject item = json.getJSONObject("params").getJSONObject(proto).getJSONObject(dir);
                 assertEquals(1, item.getInt("result"));
+                // ping answers from this machine: the measured delay (needs iputils-ping).
+                assertTrue(item.getDouble("delay") > 0);
             }
         }
     }
