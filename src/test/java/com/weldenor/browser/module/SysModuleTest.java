@@ -20,8 +20,6 @@ import com.weldenor.start.PageWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,32 +50,20 @@ public class SysModuleTest {
     public void setUp() throws Exception {
         mPage = AppPage.start();
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.createContext("/web.zip", exchange -> {
-            ByteArrayOutputStream zip = new ByteArrayOutputStream();
-            try (ZipOutputStream out = new ZipOutputStream(zip)) {
-                out.putNextEntry(new ZipEntry("index.html"));
-                out.write("<html>v2</html>".getBytes(StandardCharsets.UTF_8));
-                out.putNextEntry(new ZipEntry("app.js"));
-                byte[] script = new byte[6000];
-                new Random(1).nextBytes(script);
-                out.write(script);
-            }
-            exchange.sendResponseHeaders(200, zip.size());
-            exchange.getResponseBody().write(zip.toByteArray());
-            exchange.close();
-        });
-        mServer.createContext("/yun.apk", exchange -> {
-            exchange.sendResponseHeaders(200, 6000);
-            exchange.getResponseBody().write(new byte[6000]);
-            exchange.close();
-        });
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<html>v2</html>".getBytes(StandardCharsets.UTF_8));
+            byte[] script = new byte[6000];
+            new Random(1).nextBytes(script);
+            out.putNextEntry(new ZipEntry("app.js"));
+            out.write(script);
+        }
+        serve("/web.zip", zip.toByteArray());
+        serve("/yun.apk", new byte[6000]);
         mServer.createContext("/upload", exchange -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
-            }
-            mPosted.add(exchange.getRequestMethod() + " " + body.toString("UTF-8"));
+            mPosted.add(exchange.getRequestMethod() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(200, 2);
             exchange.getResponseBody().write("ok".getBytes(StandardCharsets.UTF_8));
             exchange.close();
@@ -93,6 +79,14 @@ public class SysModuleTest {
     public void tearDown() {
         mServer.stop(0);
         mPage.controller.pause().stop().destroy();
+    }
+
+    private void serve(String path, byte[] body) {
+        mServer.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
     }
 
     private String url(String path) {
@@ -179,9 +173,7 @@ public class SysModuleTest {
     public void logUploadPostsEachLogFile() throws Exception {
         File dir = new File(new LogConfig().getLogPath());
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "test.log"))) {
-            out.write("log line".getBytes(StandardCharsets.UTF_8));
-        }
+        Files.write(new File(dir, "test.log").toPath(), "log line".getBytes(StandardCharsets.UTF_8));
         mPage.send("{\"method\":\"x.sys.uploadLog\",\"params\":{\"url\":\"" + url("/upload") + "\"}}");
         String result = AppPage.awaitEvent("event.sys.uploadLogResult", 5000);
         assertTrue(result, result.contains("\"result\":0"));

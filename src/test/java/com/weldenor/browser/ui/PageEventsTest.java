@@ -141,5 +141,7 @@ public class PageEventsTest {
         mPage.send("{\"method\":\"x.app.shareTextByMail\",\"params\":{\"mailTitle\":\"meet\",\"content\":\"join\"}}");
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("1.0.241566", new JSONObject(mPage.send("{\"method\":\"x.app.getVersionName\"}"))
+                .getJSONObject("result").getString("versionName"));
     }
 }
