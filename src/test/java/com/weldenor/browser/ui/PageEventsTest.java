@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
@@ -126,6 +128,16 @@ public class PageEventsTest {
         String event = AppPage.awaitEvent("event.mic.voiceStateChange", 2000);
         WebRtcVoe.setExtChannelMixWithMic(0, 3);
         assertTrue(event, event.contains("\"state\":1"));
+    }
+
+    @Test
+    public void phoneCallStateAndWeChatResultReachThePage() throws Exception {
+        TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "100");
+        assertNotNull(AppPage.awaitEvent("{\"method\":\"event.sys.callStateChange\",\"params\":{\"state\":1}}", 100));
+        LocalBroadcastManager.getInstance(mPage.controller.get()).sendBroadcast(
+                new Intent("com.weldenor.conferencesystem.LOCAL_BROADCAST").putExtra("errCode", -2));
+        assertNotNull(AppPage.awaitEvent("\"errCode\":-2", 100));
     }
 
     @Test
