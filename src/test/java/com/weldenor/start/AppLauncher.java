@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowSettings;
  * mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dpage=stubs/page/phone.jsonl -Dmodel=phone
  * Script lines: a JSON request; "wait MS" (lets the looper and the threads run); "stop", "start",
  * "rotate" (the Activity's lifecycle); "result CODE" (the user answers the last screen the app
- * started for a result); "broadcast ACTION [NAME=true|false ...]" (a system broadcast with boolean
+ * started for a result: -1 on the overlay-permission screen grants the overlay, and the answer
+ * carries the screen-capture consent's projection); "broadcast ACTION [NAME=true|false ...]" (a system broadcast with boolean
  * extras); "#" comments. The system's part: the services the app starts are run, the activities
  * it starts are printed.
  */
