@@ -24,6 +24,9 @@ import com.weldenor.media.ui.HiVideoView;
 import com.weldenor.webrtcvoe.WebRtcVoe;
 import com.weldenor.start.AppPage;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -68,14 +71,21 @@ public class PageEventsTest {
         answer(201, AppPage.screenCaptureConsent());
         assertNotNull(AppPage.awaitEvent("\"status\":1", 0));
 
+        // The uplink mirrors the screen into a virtual display (seen through the main looper).
+        final List<String> displays = new CopyOnWriteArrayList<>();
+        RuntimeEnvironment.getApplication().getSystemService(DisplayManager.class).registerDisplayListener(
+                new DisplayManager.DisplayListener() {
+                    public void onDisplayAdded(int displayId) { displays.add("added"); }
+                    public void onDisplayRemoved(int displayId) { displays.add("removed"); }
+                    public void onDisplayChanged(int displayId) { }
+                }, null);
         mPage.send("{\"method\":\"x.media.shareScreen\",\"params\":{\"mid\":7,\"bitrate\":800,"
                 + "\"encodeParams\":{\"width\":640,\"height\":360,\"minBitrate\":400,\"maxBitrate\":800,\"fps\":15,\"codec\":\"h264\"}}}");
-        DisplayManager displays = RuntimeEnvironment.getApplication().getSystemService(DisplayManager.class);
-        for (int t = 0; t < 100 && displays.getDisplays().length < 2; t++) AppPage.waitFor(10);
-        assertEquals(2, displays.getDisplays().length);
+        for (int t = 0; t < 100 && displays.isEmpty(); t++) AppPage.waitFor(10);
+        assertEquals("[added]", displays.toString());
         mPage.send("{\"method\":\"x.media.shareScreen\",\"params\":{\"mid\":7,\"bitrate\":0}}");
-        AppPage.waitFor(100);
-        assertEquals(1, displays.getDisplays().length);
+        for (int t = 0; t < 100 && displays.size() < 2; t++) AppPage.waitFor(10);
+        assertEquals("[added, removed]", displays.toString());
     }
 
     @Test
