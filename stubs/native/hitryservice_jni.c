@@ -12,11 +12,16 @@
  *                                          "...successResp", result {result:true, zoom}
  *     anything else                      -> result {result:true}
  *   The store starts from a default table per config name (below).
- * - HDMI-in present (status 1). PTZ position moves at the speed given while a continuous move runs
+ * - Ports: the 3.5 mm mic (1), HDMI-in (2) and HDMI-out (3), all plugged at first. A cable
+ *   plugged or pulled (com.weldenor.start.DevicePorts.plug, the hands at the device in the
+ *   launcher and the tests) changes the port's state and the service reports it, from its own
+ *   thread, through postStateFromNative(port, state); _getHDMIStatus is HDMI-in's state.
+ * - PTZ position moves at the speed given while a continuous move runs
  *   (speed/10 units per second, x 0..36000, y 0..9000); absolute moves set it at once.
- * - Encoder channels 0..5 push DH frames (layout as in dhmedia_jni.c, payload as the ffmpeg_jni
- *   stand-in writes it: grey picture, I frame every FPS frames) with the size and rate of that
- *   channel's Encode config, through postDataFromNative(ch, frame, 0, len, isIFrame) while started.
+ * - Encoder channels 0..5 (IVideoControl.STREAM_CHANNEL_*, one Encode table entry each) push DH
+ *   frames (layout as in dhmedia_jni.c, payload as the ffmpeg_jni stand-in writes it: grey
+ *   picture, I frame every FPS frames) with the size and rate that the channel's Encode entry
+ *   holds at each frame, through postDataFromNative(ch, frame, 0, len, isIFrame) while started.
  * - _startHDMIAudio pushes 20 ms of silent 16-bit mono PCM at the AI sample rate through
  *   postAudioDataFromNative(len, pcm) until stopped. Audio settings are stored and read back.
  */
@@ -34,7 +39,7 @@
 
 static JavaVM *g_vm;
 static jclass g_cls;
-static jmethodID g_msg, g_data, g_audio;
+static jmethodID g_msg, g_data, g_audio, g_state;
 static pthread_mutex_t g_lock = PTHREAD_MUTEX_INITIALIZER;
 static pthread_cond_t g_cond = PTHREAD_COND_INITIALIZER;
 
@@ -47,6 +52,7 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
     g_msg = (*env)->GetStaticMethodID(env, g_cls, "postMsgNotifyFromNative", "(Ljava/lang/String;)V");
     g_data = (*env)->GetStaticMethodID(env, g_cls, "postDataFromNative", "(ILjava/lang/Object;III)V");
     g_audio = (*env)->GetStaticMethodID(env, g_cls, "postAudioDataFromNative", "(ILjava/lang/Object;)V");
+    g_state = (*env)->GetStaticMethodID(env, g_cls, "postStateFromNative", "(II)V");
     return JNI_VERSION_1_6;
 }
 
@@ -91,11 +97,12 @@ static int int_value(const char *json, const char *key, int n, int def) { const 
 /* ---- config store ---- */
 
 #define ROW(x) "[[" x "]]"
+#define ENC(br, fps, w, h) "{\"MainFormat\":[{\"Video\":{\"BitRate\":" #br ",\"BitRateControl\":\"CBR\",\"Compression\":\"H.264\",\"FPS\":" #fps \
+    ",\"Height\":" #h ",\"GOP\":50,\"Pack\":\"DHAV\",\"Quality\":31,\"QualityType\":0,\"Profile\":\"High\",\"Width\":" #w "},\"Audio\":{\"depth\":16,\"Compression\":\"PCM\",\"Frequency\":48000}}]}"
 static const char *defaults[][2] = {
-    { "Encode", "{\"name\":\"Encode\",\"table\":["
-        "{\"MainFormat\":[{\"Video\":{\"BitRate\":4096,\"BitRateControl\":\"CBR\",\"Compression\":\"H.264\",\"FPS\":30,\"Height\":1080,\"GOP\":50,\"Pack\":\"DHAV\",\"Quality\":31,\"QualityType\":0,\"Profile\":\"High\",\"Width\":1920},\"Audio\":{\"depth\":16,\"Compression\":\"PCM\",\"Frequency\":48000}}]},"
-        "{\"MainFormat\":[{\"Video\":{\"BitRate\":1024,\"BitRateControl\":\"CBR\",\"Compression\":\"H.264\",\"FPS\":25,\"Height\":720,\"GOP\":50,\"Pack\":\"DHAV\",\"Quality\":31,\"QualityType\":0,\"Profile\":\"High\",\"Width\":1280},\"Audio\":{\"depth\":16,\"Compression\":\"PCM\",\"Frequency\":48000}}]},"
-        "{\"MainFormat\":[{\"Video\":{\"BitRate\":512,\"BitRateControl\":\"CBR\",\"Compression\":\"H.264\",\"FPS\":25,\"Height\":360,\"GOP\":50,\"Pack\":\"DHAV\",\"Quality\":31,\"QualityType\":0,\"Profile\":\"Main\",\"Width\":640},\"Audio\":{\"depth\":16,\"Compression\":\"PCM\",\"Frequency\":48000}}]}]}" },
+    /* one entry per encoder channel: camera 0 / camera 1 (HDMI-in), main, sub and third stream */
+    { "Encode", "{\"name\":\"Encode\",\"table\":[" ENC(4096, 30, 1920, 1080) "," ENC(4096, 30, 1920, 1080) ","
+        ENC(1024, 25, 1280, 720) "," ENC(1024, 25, 1280, 720) "," ENC(512, 25, 640, 360) "," ENC(512, 25, 640, 360) "]}" },
     { "VideoInFocus", "{\"name\":\"VideoInFocus\",\"table\":" ROW("{\"Mode\":2,\"FocusLimit\":1000,\"FocusFarLimit\":1000,\"FocusLimitSelectMode\":\"Auto\",\"Sensitivity\":1}") "}" },
     { "VideoInOptions", "{\"name\":\"VideoInOptions\",\"table\":[{\"Mirror\":false,\"Flip\":false,\"NightOptions\":{\"SwitchMode\":0},\"Rotate\":0}]}" },
     { "VideoInSharpness", "{\"name\":\"VideoInSharpness\",\"table\":" ROW("{\"Level\":50}") "}" },
@@ -255,13 +262,15 @@ static void *stream_thread(void *arg)
 {
     int ch = (int)(intptr_t)arg;
     JNIEnv *env = attach();
-    pthread_mutex_lock(&g_lock);
-    int k = ch % 3, w = int_value(conf(0), "Width", k, 1920), h = int_value(conf(0), "Height", k, 1080);
-    int fps = int_value(conf(0), "FPS", k, 25);
-    pthread_mutex_unlock(&g_lock);
-    if (fps <= 0) fps = 25;
-    uint8_t *buf = malloc(64 + 2 * w * h);
+    uint8_t *buf = malloc(64 + 2 * 3840 * 2160);
+    int fps = 25;
     for (uint32_t seq = 0; g_streaming[ch]; seq++) {
+        pthread_mutex_lock(&g_lock);
+        int w = int_value(conf(0), "Width", ch, 1920), h = int_value(conf(0), "Height", ch, 1080);
+        fps = int_value(conf(0), "FPS", ch, 25);
+        pthread_mutex_unlock(&g_lock);
+        if (fps <= 0) fps = 25;
+        if (w <= 0 || w > 3840 || h <= 0 || h > 2160) w = 1920, h = 1080;
         int len = make_frame(buf, w, h, fps, seq, seq % fps == 0);
         jbyteArray a = (*env)->NewByteArray(env, len);
         (*env)->SetByteArrayRegion(env, a, 0, len, (jbyte *)buf);
@@ -295,14 +304,15 @@ JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1stopEncodeStream(JNIE
 
 /* ---- video out, status ---- */
 
-static int g_yuv_w, g_yuv_h, g_yuv_frames, g_hdmi = 1;
+static int g_yuv_w, g_yuv_h, g_yuv_frames;
+static int g_port[4] = { 0, 1, 1, 1 };   /* 1 mic 3.5 mm, 2 HDMI-in, 3 HDMI-out: 1 plugged */
 
 JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1sendYuvInfo(JNIEnv *env, jclass c, jint w, jint h) { g_yuv_w = w; g_yuv_h = h; return 0; }
 JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1sendYuvBuffer(JNIEnv *env, jclass c, jobject buf) { g_yuv_frames++; return 0; }
 JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1sendStreamTo3519(JNIEnv *env, jclass c, jobject buf, jint type) { return 0; }
 JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1getDeviceStatus(JNIEnv *env, jclass c, jint type) { return 0; }
 JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1getHwidProductType(JNIEnv *env, jclass c) { return 0; }
-JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1getHDMIStatus(JNIEnv *env, jclass c) { return g_hdmi; }
+JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1getHDMIStatus(JNIEnv *env, jclass c) { return g_port[2]; }
 JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1setVIFormat(JNIEnv *env, jclass c, jint a, jint b, jint d, jint e) { return 0; }
 
 /* ---- PTZ ---- */
@@ -414,3 +424,24 @@ JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1startHDMIAudio(JNIEnv
 }
 
 JNIEXPORT jint JNICALL Java_com_weldenor_sdk_WeldenorJni__1stopHDMIAudio(JNIEnv *env, jclass c) { g_hdmi_audio = 0; return 0; }
+
+/* ---- cables: the device's ports as the hands at the device plug and pull them ---- */
+
+static void *report_port(void *arg)
+{
+    int port = (int)(intptr_t)arg & 0xff, state = (int)(intptr_t)arg >> 8;
+    JNIEnv *env = attach();
+    (*env)->CallStaticVoidMethod(env, g_cls, g_state, port, state);
+    if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+    (*g_vm)->DetachCurrentThread(g_vm);
+    return NULL;
+}
+
+/* com.weldenor.start.DevicePorts.plug(port, state): port 1 mic, 2 HDMI-in, 3 HDMI-out; 0 = out */
+JNIEXPORT void JNICALL Java_com_weldenor_start_DevicePorts_plug(JNIEnv *env, jclass c, jint port, jint state)
+{
+    pthread_t t;
+    if (port < 1 || port > 3 || g_port[port] == (state != 0)) return;
+    g_port[port] = state != 0;
+    if (!pthread_create(&t, NULL, report_port, (void *)(intptr_t)(port | g_port[port] << 8))) pthread_detach(t);
+}

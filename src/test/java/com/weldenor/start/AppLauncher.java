@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowLog;
  * mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dpage=stubs/page/phone.jsonl -Dmodel=phone
  * Script lines: a JSON request; "wait MS" (lets the looper and the threads run); "stop", "start",
  * "rotate" (the Activity's lifecycle); "result CODE" (the user answers the last screen the app
- * started for a result); "broadcast ACTION" (a system broadcast); "#" comments.
+ * started for a result); "broadcast ACTION" (a system broadcast); "plug PORT STATE" (a cable at a
+ * HISI3798 device: port 1 mic, 2 HDMI-in, 3 HDMI-out; state 0 pulls it, 1 plugs it); "#" comments.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -72,6 +73,8 @@ public class AppLauncher {
                 }
             } else if ("broadcast".equals(words[0])) {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(words[1]));
+            } else if ("plug".equals(words[0])) {
+                DevicePorts.plug(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
             }
             AppPage.idle();
         }

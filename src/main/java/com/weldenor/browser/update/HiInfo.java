@@ -69,7 +69,8 @@ public class HiInfo {
                     sysUploadTime));
             modules.add(new Module(MODULE_APP, MODEL_VERSION + getVersionCode(context), "2022-04-01 08:22:59"));
 
-            Integer version_sys = Integer.parseInt(sysVersionModel.getOsVersion());
+            // Without the firmware's version file the system version is unknown: the app's own wins.
+            Integer version_sys = sysVersionModel.getOsVersion() == null ? 0 : Integer.parseInt(sysVersionModel.getOsVersion());
             version.setVersion(MODEL_VERSION + (version_sys > getVersionCode(context) ? version_sys : getVersionCode(context)));
         } else if(Platform.isTS1500WHD()){
             mWeldenorInfo.setPlatform("dev");
