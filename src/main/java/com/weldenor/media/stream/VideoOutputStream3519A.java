@@ -21,6 +21,12 @@ public class VideoOutputStream3519A extends VideoOutputStreamHISI{
 		super(id, manager, tv, config, false, false);
 	}
 
+	// Channels 0-2 and 3 below: four streams, not the three of the HISI3798 capture.
+	@Override
+	protected int getSupportMaxChn() {
+		return 4;
+	}
+
 	@Override
 	protected void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean hardward, NetManager netA, ExtraStreamParams info){
 		OutputStream os = new OutputStream();
