@@ -8,6 +8,7 @@
  *     configManager.setConfig {name,...} -> stores params under name; result {result:true}
  *     configManager.setConfig2 {name:"Encode",channel:C,Video:{...}} -> replaces the Video of channel C
  *     AI.GetFormat / AI.SetFormat        -> the same store, under the name "AI"
+ *     VO.SetMode {channel,width,height,fps} -> result {result:true} only for a positive size and rate
  *     devVideoInput.adjustFocusContinuously {zoom:d} -> zoom kept in 0..1, reply method
  *                                          "...successResp", result {result:true, zoom}
  *     anything else                      -> result {result:true}
@@ -163,6 +164,9 @@ static char *answer(const char *req)
     } else if (strstr(method, "setConfig") || strstr(method, "AI.SetFormat")) {
         ok = i >= 0 && params;
         if (ok) conf_put(i, strdup(params));
+    } else if (strstr(method, "VO.SetMode")) {
+        ok = params && int_value(params, "width", 0, 0) > 0 && int_value(params, "height", 0, 0) > 0
+            && int_value(params, "fps", 0, 0) > 0;
     } else if (strstr(method, "adjustFocusContinuously")) {
         const char *z = params ? find_key(params, "zoom", 0) : NULL;
         g_zoom += z ? atof(z) : 0;
