@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -61,6 +62,10 @@ public final class AppPage {
     /** Starts the Activity the way the launcher does, with the user's permissions granted. */
     public static AppPage start() {
         PageWebView.SCRIPTS.clear();
+        // Robolectric's MediaCodec holds 512-byte buffers unless told the codec's sizes: a video
+        // decoder with room for a 1080p frame, which hands on what it is given.
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 21, 1 << 22,
+                (in, out) -> out.put(in)));
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
