@@ -11,6 +11,8 @@
  *     VO.SetMode {channel,width,height,fps} -> result {result:true} only for a positive size and rate
  *     devVideoInput.adjustFocusContinuously {zoom:d} -> zoom kept in 0..1, reply method
  *                                          "...successResp", result {result:true, zoom}
+ *     VO.BindVi {channel:-1}             -> result {result:true}, then the event Event.Notify
+ *                                          {code:"VdecIFrame"}: the output's decoder wants a key frame
  *     anything else                      -> result {result:true}
  *   The store starts from a default table per config name (below).
  * - Ports: the 3.5 mm mic (1), HDMI-in (2) and HDMI-out (3), all plugged at first. A cable
@@ -191,6 +193,14 @@ typedef struct req { struct req *next; char *text; } req_t;
 static req_t *g_head, *g_tail;
 static int g_worker;
 
+static void post_msg(JNIEnv *env, const char *msg)
+{
+    jstring s = (*env)->NewStringUTF(env, msg);
+    (*env)->CallStaticVoidMethod(env, g_cls, g_msg, s);
+    if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+    (*env)->DeleteLocalRef(env, s);
+}
+
 static void *worker(void *arg)
 {
     JNIEnv *env = attach();
@@ -201,10 +211,10 @@ static void *worker(void *arg)
         if (!(g_head = r->next)) g_tail = NULL;
         char *reply = answer(r->text);
         pthread_mutex_unlock(&g_lock);
-        jstring s = (*env)->NewStringUTF(env, reply);
-        (*env)->CallStaticVoidMethod(env, g_cls, g_msg, s);
-        if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
-        (*env)->DeleteLocalRef(env, s);
+        post_msg(env, reply);
+        /* the video output bound to decoded video (VI -1): its decoder asks for a key frame */
+        if (strstr(r->text, "VO.BindVi") && int_value(r->text, "channel", 0, 0) == -1)
+            post_msg(env, "{\"sequence\":0,\"method\":\"Event.Notify\",\"params\":{\"code\":\"VdecIFrame\"}}");
         free(reply); free(r->text); free(r);
     }
     return NULL;
