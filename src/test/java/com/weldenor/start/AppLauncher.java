@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowLog;
  * mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dpage=stubs/page/phone.jsonl -Dmodel=phone
  * Script lines: a JSON request; "wait MS" (lets the looper and the threads run); "stop", "start",
  * "rotate" (the Activity's lifecycle); "result CODE" (the user answers the last screen the app
- * started for a result: -1 on the overlay-permission screen grants the overlay, and the answer
- * carries the screen-capture consent's projection); "broadcast ACTION [NAME=true|false ...]" (a system broadcast with boolean
- * extras); "#" comments. The system's part: the services the app starts are run, the activities
- * it starts are printed.
+ * started for a result, answered as the system does); "broadcast ACTION [NAME=true|false ...]" (a
+ * system broadcast with boolean extras); "plug PORT STATE" (a cable at a HISI3798 device: port 1
+ * mic, 2 HDMI-in, 3 HDMI-out; state 0 pulls it, 1 plugs it); "#" comments. The system's part: the
+ * services the app starts are run, the activities it starts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -83,6 +83,8 @@ public class AppLauncher {
                     intent.putExtra(extra[0], Boolean.parseBoolean(extra[1]));
                 }
                 RuntimeEnvironment.getApplication().sendBroadcast(intent);
+            } else if ("plug".equals(words[0])) {
+                DevicePorts.plug(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
             }
             AppPage.idle();
             playSystem(page);
