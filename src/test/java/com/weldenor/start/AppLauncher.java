@@ -108,6 +108,9 @@ public class AppLauncher {
         Intent service;
         while ((service = shadowOf(application).getNextStartedService()) != null) {
             System.out.println("== app starts service " + service);
+            if (service.getComponent() == null) {
+                continue; // another package's service (the LangGuo middleware is bound through its stand-in)
+            }
             Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(type, service).create().startCommand(0, 1);
         }
