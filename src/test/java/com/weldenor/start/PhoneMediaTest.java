@@ -209,6 +209,14 @@ public class PhoneMediaTest {
     }
 
     @Test
+    public void statusAskedWithGetAndUpdateIsPushedOncePerInterval() throws Exception {
+        mPage.send("{\"method\":\"x.notify.attach\",\"params\":{\"items\":[{\"name\":\"notify.media.streamStatus\","
+                + "\"get\":true,\"update\":true,\"interval\":1000}]}}");
+        AppPage.waitFor(3500);
+        assertEquals(3, notifications());
+    }
+
+    @Test
     public void audioControlsMicSpeakerTonesAndRoute() throws Exception {
         media("setCookie", "\"" + COOKIE + "\"");
         for (String method : new String[]{"muteMic", "unmuteMic", "muteSpeaker", "unmuteSpeaker"}) {

@@ -63,11 +63,10 @@ public class Notify extends BaseModule implements Runnable {
                     if (notify.getInterval() < 1000) notify.setInterval(1000);
                     timeStep = notify.getInterval();
                     mConference.setNetCalculate(true);
-                    if (notify.isGet()) {
-                        // With get also set, the first periodic push waits one second past the
-                        // one-off push, e.g. 2000 ms for a 1000 ms step.
-                        mUIHandler.postDelayed(this, timeStep + 1000);
-                    } else {
+                    // With get also set, the push after one second already starts the loop, so
+                    // the first periodic push comes a step after it, e.g. at 2000 ms for a
+                    // 1000 ms step.
+                    if (!notify.isGet()) {
                         mUIHandler.postDelayed(this, timeStep);
                     }
                 }
