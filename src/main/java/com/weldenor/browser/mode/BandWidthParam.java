@@ -1,14 +1,12 @@
 package com.weldenor.browser.mode;
 
 /**
- * One item of the engine's bandwidth report: direction ("send" = up), type ("video"/audio), lost, rtt, jitter.
+ * One item of the engine's bandwidth report: direction ("send" = up), type ("video"/audio), and
+ * the lost, rtt and jitter of BandwidthChangedGroup.
  */
-public class BandWidthParam {
+public class BandWidthParam extends BandwidthChangedGroup {
     private String direction;
     private String type;
-    private double lost;
-    private double rtt;
-    private double jitter;
 
     public String getDirection() {
         return direction;
@@ -24,29 +22,5 @@ public class BandWidthParam {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public double getLost() {
-        return lost;
-    }
-
-    public void setLost(double lost) {
-        this.lost = lost;
-    }
-
-    public double getRtt() {
-        return rtt;
-    }
-
-    public void setRtt(double rtt) {
-        this.rtt = rtt;
-    }
-
-    public double getJitter() {
-        return jitter;
-    }
-
-    public void setJitter(double jitter) {
-        this.jitter = jitter;
     }
 }
