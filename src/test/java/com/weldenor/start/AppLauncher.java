@@ -95,12 +95,17 @@ public class AppLauncher {
 
     private ShadowActivity.IntentForResult mPending;
 
-    /** Runs the services the app started and keeps the last screen it started for a result. */
+    /**
+     * Runs the services the app started, prints every activity it started (from the Activity, or
+     * from the Application context as the app update's installer is) and keeps the last screen it
+     * started for a result.
+     */
     private void playSystem(AppPage page) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(page.controller.get()).getNextStartedActivityForResult()) != null) {
-            System.out.println("== app starts " + started.intent + " request " + started.requestCode);
+            System.out.println("== app starts " + started.intent
+                    + (started.requestCode >= 0 ? " request " + started.requestCode : ""));
             if (started.requestCode >= 0) {
                 mPending = started;
             }

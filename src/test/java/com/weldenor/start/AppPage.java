@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -101,9 +102,13 @@ public final class AppPage {
     /**
      * The phone's hardware that Robolectric leaves empty: a back (0) and a front (1) camera, an AVC
      * encoder (listed, taking NV12) whose every output is an IDR NAL unit carrying the head of its
-     * input picture, an AVC decoder, and a media player that plays any file it is given for 1 s.
+     * input picture, an AVC decoder, a media player that plays any file it is given for 1 s, and
+     * free storage (1 GiB) in the folders the web and app updates download into.
      */
     private static void setUpDevice() {
+        Application application = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(application.getFilesDir(), 262144, 262144, 262144);
+        ShadowStatFs.registerStats(application.getExternalFilesDir("app"), 262144, 262144, 262144);
         ShadowCamera.clearCameraInfo();
         // A LangGuo set has no Android camera: its camera is the IPC camera on NetSDK.
         for (int id = 0; id < 2 && !"XBHV811".equals(Build.DEVICE); id++) {

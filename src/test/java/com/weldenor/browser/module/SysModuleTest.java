@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The sys module as the page calls it, and the receivers and service it sets going. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +68,6 @@ public class SysModuleTest {
             exchange.close();
         });
         mServer.start();
-        // The host's storage: room for the downloads.
-        Application application = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(application.getFilesDir(), 1000, 1000, 1000);
-        ShadowStatFs.registerStats(application.getExternalFilesDir("app"), 1000, 1000, 1000);
     }
 
     @After
