@@ -1155,7 +1155,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36979);
+        request.writeInt(36980);
         ret = HitvManager.getInstance().invoke(request, reply);
         // Four ints are read in the order lum, hue, sat, reserved, the same order setAcmGain
         // writes them.
