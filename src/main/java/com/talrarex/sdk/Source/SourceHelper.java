@@ -453,14 +453,15 @@ public class SourceHelper {
     }
 
     /**
-     * There is no connection check, so calling this before onConnected throws
-     * NullPointerException.
+     * Returns false when not connected or on failure.
      */
     public boolean changeSourceAndSetWindow(SourceItem item, int x, int y, int w, int h) {
         boolean ret = false;
         try {
-            EnumSourceItem enumSourceItem = EnumSourceItem.values()[item.ordinal()];
-            ret = mSDKManager.getSourceAPI().changeSourceAndSetWindow(enumSourceItem, x, y, w, h);
+            if (mSDKManager != null) {
+                EnumSourceItem enumSourceItem = EnumSourceItem.values()[item.ordinal()];
+                ret = mSDKManager.getSourceAPI().changeSourceAndSetWindow(enumSourceItem, x, y, w, h);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -468,11 +469,13 @@ public class SourceHelper {
     }
 
     /**
-     * There is no connection check, so it throws NullPointerException if not yet connected.
+     * Does nothing if not yet connected.
      */
     public void setAutoSourceSwitch(boolean cmd) {
         try {
-            mSDKManager.getSourceAPI().setAutoSourceSwitch(cmd);
+            if (mSDKManager != null) {
+                mSDKManager.getSourceAPI().setAutoSourceSwitch(cmd);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -480,12 +483,14 @@ public class SourceHelper {
 
     /**
      * Defaults to true on a remote failure, unlike the other boolean getters, which default to
-     * false. It also has no connection check.
+     * false. It also returns true when not connected.
      */
     public boolean getAutoSourceSwitch() {
         boolean ret = true;
         try {
-            ret = mSDKManager.getSourceAPI().getAutoSourceSwitch();
+            if (mSDKManager != null) {
+                ret = mSDKManager.getSourceAPI().getAutoSourceSwitch();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
