@@ -201,11 +201,13 @@ public class SystemHelper {
         Bitmap bmp = null;
 
         try {
-            // This call has no null check on mSDKManager, unlike most methods in this class.
-            imageBytes = mSDKManager.getSystemAPI().getScreenShot();
-            // BitmapFactory returns null when the bytes are not a decodable image. In that case
-            // the method falls through and returns null.
-            bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            if (mSDKManager != null) {
+                // The service is called only once mSDKManager is set.
+                imageBytes = mSDKManager.getSystemAPI().getScreenShot();
+                // BitmapFactory returns null when the bytes are not a decodable image. In that case
+                // the method falls through and returns null.
+                bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1214,9 +1216,10 @@ public class SystemHelper {
     public boolean getScreenShotByPath(String path) {
         boolean result = false;
         try {
-            // No null check on mSDKManager here. Before the service connects, this throws
-            // NullPointerException instead of returning false.
-            result = mSDKManager.getSystemAPI().getScreenShotByPath(path);
+            // Before the service connects, this returns false.
+            if (mSDKManager != null) {
+                result = mSDKManager.getSystemAPI().getScreenShotByPath(path);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1246,10 +1249,11 @@ public class SystemHelper {
      */
     public boolean setNoActiveSleepTime(int timeInMilliseconds) {
         try {
-            // Not guarded against a null mSDKManager, so a call before connection throws instead
-            // of returning false.
-            boolean result =  mSDKManager.getSystemAPI().setNoActiveSleepTime(timeInMilliseconds);
-            return result;
+            // A call before connection returns false.
+            if (mSDKManager != null) {
+                boolean result =  mSDKManager.getSystemAPI().setNoActiveSleepTime(timeInMilliseconds);
+                return result;
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1262,9 +1266,11 @@ public class SystemHelper {
      */
     public void registerListenAloneStateListener(IListenAloneStateListener.Stub listener) {
         try {
-            // Uses the custom-function API, not the system API. There is no null guard on
-            // mSDKManager.
-            mSDKManager.getCustomFunctionAPI().registerListenAloneStateListener(listener);
+            // Uses the custom-function API, not the system API. The call is skipped when not
+            // connected.
+            if (mSDKManager != null) {
+                mSDKManager.getCustomFunctionAPI().registerListenAloneStateListener(listener);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1278,8 +1284,10 @@ public class SystemHelper {
         try {
             // Uses the custom-function API. false means either not in the state or the call
             // failed.
-            boolean result = mSDKManager.getCustomFunctionAPI().isListenAloneState();
-            return result;
+            if (mSDKManager != null) {
+                boolean result = mSDKManager.getCustomFunctionAPI().isListenAloneState();
+                return result;
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1292,8 +1300,10 @@ public class SystemHelper {
      */
     public void setSleepMode(int mode) {
         try {
-            // No null guard. The mode value is passed through without range checks.
-            mSDKManager.getSystemAPI().setSleepMode(mode);
+            // The call is skipped when not connected. The mode value is passed through without range checks.
+            if (mSDKManager != null) {
+                mSDKManager.getSystemAPI().setSleepMode(mode);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1307,7 +1317,9 @@ public class SystemHelper {
         try {
             // 0 is also the failure value, so a real mode 0 cannot be told apart from a failed
             // call.
-            return mSDKManager.getSystemAPI().getSleepMode();
+            if (mSDKManager != null) {
+                return mSDKManager.getSystemAPI().getSleepMode();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1320,8 +1332,10 @@ public class SystemHelper {
      */
     public void installPackageWithSdcard(String apkFile) {
         try {
-            // No null guard and no result. Failure is visible only in the printed stack trace.
-            mSDKManager.getSystemAPI().installPackageWithSdcard(apkFile);
+            // Skipped when not connected, and no result. Failure is visible only in the printed stack trace.
+            if (mSDKManager != null) {
+                mSDKManager.getSystemAPI().installPackageWithSdcard(apkFile);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1333,7 +1347,9 @@ public class SystemHelper {
     public void restoreFactorySettings() {
         try {
             // Goes to the manager interface directly, not through getSystemAPI().
-            mSDKManager.restoreSystemSettings();
+            if (mSDKManager != null) {
+                mSDKManager.restoreSystemSettings();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1341,9 +1357,10 @@ public class SystemHelper {
 
     public void registerIMICStateChangeListener(IMICStateChangeListener micStateListener) {
         try {
-            // No null guard on mSDKManager, so a call before connection throws
-            // NullPointerException.
-            mSDKManager.getSystemAPI().registerIMICStateChangeListener(micStateListener);
+            // The call is skipped when not connected.
+            if (mSDKManager != null) {
+                mSDKManager.getSystemAPI().registerIMICStateChangeListener(micStateListener);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1389,9 +1406,11 @@ public class SystemHelper {
      */
     public void setForbidInstallApps(boolean forbid){
         try {
-            // No null guard, unlike getForbidInstallAppsStatus, which returns false when not
-            // connected.
-            mSDKManager.getSystemAPI().setForbidInstallApps(forbid);
+            // The call is skipped when not connected, as getForbidInstallAppsStatus returns false
+            // then.
+            if (mSDKManager != null) {
+                mSDKManager.getSystemAPI().setForbidInstallApps(forbid);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
