@@ -92,40 +92,42 @@ public class TableWeb extends Table {
         SQLiteDatabase sqlDB = mSQLiteOpenHelper.getWritableDatabase();
         if (sqlDB != null) {
             sqlDB.beginTransaction();
-            SQLiteStatement statementIn = null;
-            SQLiteStatement statementDel = null;
-            for (Data data : datas) {
-                if (data != null) {
-                    if (data.value == null || data.value.equals("null")) {
-                        if (statementDel == null) {
-                            statementDel = sqlDB.compileStatement(
-                                    DELETE_WEB1 + TABLE_NAME + DELETE_WEB2);
-                        }
-                        // bindString needs a non-null name, so every non-null Data must carry a
-                        // name.
-                        statementDel.bindString(1, data.name);
-                        statementDel.execute();
-                        if (linkedHashMap != null) {
-                            linkedHashMap.remove(data.name);
-                        }
-                    } else {
-                        if (statementIn == null) {
-                            statementIn = sqlDB.compileStatement(
-                                    INSERT_WEB1 + TABLE_NAME + INSERT_WEB2);
-                        }
-                        statementIn.bindString(1, data.name);
-                        statementIn.bindString(2, data.value);
-                        statementIn.executeInsert();
-                        if (linkedHashMap != null) {
-                            linkedHashMap.put(data.name, data.value);
+            try {
+                SQLiteStatement statementIn = null;
+                SQLiteStatement statementDel = null;
+                for (Data data : datas) {
+                    if (data != null) {
+                        if (data.value == null || data.value.equals("null")) {
+                            if (statementDel == null) {
+                                statementDel = sqlDB.compileStatement(
+                                        DELETE_WEB1 + TABLE_NAME + DELETE_WEB2);
+                            }
+                            // bindString needs a non-null name, so every non-null Data must carry a
+                            // name.
+                            statementDel.bindString(1, data.name);
+                            statementDel.execute();
+                            if (linkedHashMap != null) {
+                                linkedHashMap.remove(data.name);
+                            }
+                        } else {
+                            if (statementIn == null) {
+                                statementIn = sqlDB.compileStatement(
+                                        INSERT_WEB1 + TABLE_NAME + INSERT_WEB2);
+                            }
+                            statementIn.bindString(1, data.name);
+                            statementIn.bindString(2, data.value);
+                            statementIn.executeInsert();
+                            if (linkedHashMap != null) {
+                                linkedHashMap.put(data.name, data.value);
+                            }
                         }
                     }
                 }
+                // If an execute call throws, the transaction is still ended and rolled back.
+                sqlDB.setTransactionSuccessful();
+            } finally {
+                sqlDB.endTransaction();
             }
-            // If an execute call throws, endTransaction is never reached and the transaction stays
-            // open.
-            sqlDB.setTransactionSuccessful();
-            sqlDB.endTransaction();
         }
     }
 
