@@ -343,14 +343,15 @@ public class MediaProxy implements Camera.CameraChange {
 
     /**
      * The switch happens only if no stream already uses the target camera; the window must hold an
-     * existing capture or changeCapture hits null.
+     * existing capture or the switch hits null.
      */
     public void switchCamera(Rect mRectOld, int cameraID) {
         HiVideoView textureView = mHiStreamLayout.getStreamViewByRect(mRectOld);
         if (textureView != null) {
             if (mConference.getConfOutputStream(cameraID) == null) {
                 VideoOutputStream videoOutputStream = mConference.getConfOutputStream(textureView.getCameraID());
-                videoOutputStream.changeCapture(cameraID);
+                mConference.switchConfOutputStreamCapture(videoOutputStream, cameraID);
+                textureView.setCameraID(cameraID);
             } else {
                 MLog.e(TAG, "VideoOutputStream already had ,CameraID" + cameraID);
             }
