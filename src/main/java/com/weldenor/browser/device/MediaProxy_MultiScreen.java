@@ -69,7 +69,9 @@ public class MediaProxy_MultiScreen extends MediaProxy_HISI3798 {
                 MLog.d(TAG, "playCamera=" + cameraId + " 辅->主");
                 // The auxiliary source and the window mapping are dropped before main playback, so
                 // the window is not left in both places.
-                stopLocalStream();
+                if (mLocalInfo != null && (rect.getWinID() == mLocalInfo.mHDMIExtRect.getWinID())) {
+                    stopLocalStream();
+                }
                 mVideoExtStreams.delete(rect.getWinID());  //删除之前关联关系
                 super.playCamera(playCameraParam, cameraId);//播放
             }
@@ -102,7 +104,9 @@ public class MediaProxy_MultiScreen extends MediaProxy_HISI3798 {
                 createExtVideo(rect, playVideoParam.getMid());
             } else {//主显示
                 MLog.d(TAG, "playVideo=" + playVideoParam.getMid() + " 辅->主");
-                stopLocalStream();
+                if (mLocalInfo != null && (rect.getWinID() == mLocalInfo.mHDMIExtRect.getWinID())) {
+                    stopLocalStream();
+                }
                 mVideoExtStreams.delete(rect.getWinID());  //删除之前关联关系
                 super.playVideo(playVideoParam);
             }

@@ -169,6 +169,24 @@ public class HisiBranchTest {
     }
 
     @Test
+    public void movingAnEarlierWindowBackToTheMainScreenKeepsTheSecondScreensVideo() throws Exception {
+        start("TS3000");
+        String rect = "{\"method\":\"x.media.createRect\",\"params\":{\"x\":0,\"y\":0,\"z\":1,\"w\":1,\"h\":1,\"screenId\":1}}";
+        JSONObject first = result(rect).getJSONObject("result");
+        JSONObject second = result(rect).getJSONObject("result");
+        mPage.send(STATUS);
+        mPage.send("{\"method\":\"x.media.setCookie\",\"params\":\"room-1001.alice\"}");
+        mPage.send("{\"method\":\"x.media.upVideo\",\"params\":{\"mid\":2001,\"bitrate\":1024}}");
+        mPage.send("{\"method\":\"x.media.upVideoExtra\",\"params\":{\"mid\":2002,\"bitrate\":1024}}");
+        mPage.send("{\"method\":\"x.media.playVideo\",\"params\":{\"mid\":2001,\"bitrate\":1024,\"rect\":" + first + "}}");
+        mPage.send("{\"method\":\"x.media.playVideo\",\"params\":{\"mid\":2002,\"bitrate\":1024,\"rect\":" + second + "}}");
+        mPage.send("{\"method\":\"x.media.playVideo\",\"params\":{\"mid\":2001,\"bitrate\":1024,\"rect\":"
+                + first.put("screenId", 0) + "}}");
+        PageWebView.SCRIPTS.clear();
+        assertNotNull(awaitStreams("down", 2002));
+    }
+
+    @Test
     public void hi3519aEncodesFourStreamsOnItsFourChannels() throws Exception {
         start("TS4000");
         mPage.send(STATUS);
