@@ -64,6 +64,12 @@ public class TvBranchesTest {
     }
 
     @Test
+    public void tvTakesItsOnlyCameraAsTheExtraCamera() throws Exception {
+        start("TV");
+        assertEquals("{}", mPage.send("{\"method\":\"x.camera.setExtraCamera\",\"params\":{\"cameraID\":0}}"));
+    }
+
+    @Test
     public void tvScreenShareAsksForTheCaptureAndMirrorsTheScreenUntilStopped() throws Exception {
         start("TV");
         mPage.send("{\"method\":\"x.media.upVideoExtra\",\"params\":{\"mid\":3003,\"bitrate\":800,\"type\":1}}");

@@ -164,9 +164,9 @@ public class Camera extends BaseModule {
         SetCameraParam param=mGson.fromJson(getParamStr(json), SetCameraParam.class);
         for(CameraDeviceInfo c:cameraDeviceInfos){
             if(c.getId()==param.getCameraID()) {
-                if (mSubCamera.getId() != param.getCameraID()) {
+                if (mSubCamera == null || mSubCamera.getId() != param.getCameraID()) {
                     if (cameraChange != null) {
-                        cameraChange.onExtraCameraChange(mSubCamera.getId(), param.getCameraID());
+                        cameraChange.onExtraCameraChange(getExtraCameraID(), param.getCameraID());
                     }
                     mSubCamera = c;
                 }
