@@ -139,6 +139,13 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
     private boolean isBackGround = false;
     private MeetingCallback mMeetCallback;
     private BandwidthChanged bandwidthChanged = null;
+    private WechatReceiver mWechatReceiver;
+    private final Runnable mNetSDKRetry = new Runnable() {
+        @Override
+        public void run() {
+            netSDKInit();
+        }
+    };
 
     public HiWebLayout(Context context) {
         super(context);
@@ -266,9 +273,10 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
 
     private void netSDKInit() {
         LogUtil.d(TAG, "NetSDKLib");
+        mUIHandler.removeCallbacks(mNetSDKRetry);
         int useNetSDK = DeviceType.isUseNetSDK(getContext());
-        // A negative result retries every 10000 ms until DeviceType reports a usable value; each
-        // retry posts a new runnable, and nothing here cancels it.
+        // A negative result retries every 10000 ms until DeviceType reports a usable value; a
+        // pending retry is replaced on each call and cancelled by destroy.
         if (useNetSDK < 0) {
             if (mMegText != null) {
                 mMegText.setVisibility(VISIBLE);
@@ -276,12 +284,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
             }
             // The retry reads loadUrl when it runs, so a later loadUrl call changes which page is
             // eventually loaded.
-            mUIHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    netSDKInit();
-                }
-            }, 10000);
+            mUIHandler.postDelayed(mNetSDKRetry, 10000);
         } else if (useNetSDK == 1) {
             NetSDKLib.getInstance().init();
             if (NetSDKLib.getInstance().doLoginDefault()) {
@@ -338,12 +341,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
                 // A failed default login cleans up before the 3000 ms retry, so every attempt
                 // starts from a fresh init.
                 NetSDKLib.getInstance().cleanup();
-                mUIHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        netSDKInit();
-                    }
-                }, 3000);
+                mUIHandler.postDelayed(mNetSDKRetry, 3000);
             }
         } else {
             LogUtil.d(TAG, "NetSDKLib cleanup");
@@ -439,10 +437,10 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         }
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mLocalActivity);
 
-        WechatReceiver wechatReceiver = new WechatReceiver(this);
+        mWechatReceiver = new WechatReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.weldenor.conferencesystem.LOCAL_BROADCAST");
-        localBroadcastManager.registerReceiver(wechatReceiver, intentFilter);
+        localBroadcastManager.registerReceiver(mWechatReceiver, intentFilter);
     }
 
     private void initStreamConfig() {
@@ -533,10 +531,19 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
             mConference = null;
         }
 
-        // The phone state listener and the local broadcast receiver registered in init are not
+        // The phone state listener and the local broadcast receiver registered in init are
         // removed here.
+        TelephonyManager telephonyManager = (TelephonyManager) getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null && mWeldenorPhoneStateListener != null) {
+            telephonyManager.listen(mWeldenorPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (mWechatReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mWechatReceiver);
+            mWechatReceiver = null;
+        }
         unregisterHeadsetPlugReceiver();
         unregisterDebugReceiver();
+        mUIHandler.removeCallbacks(mNetSDKRetry);
         netSDKRelease();
     }
 
