@@ -2,6 +2,7 @@ package com.weldenor.browser.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -76,7 +77,9 @@ public class HiWebView extends WebView implements
 		setWebViewClient(new SafeWebViewClient());
 		setWebChromeClient(new SafeWebChromeClient());
 		
-		WebView.setWebContentsDebuggingEnabled(true);
+		if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+			WebView.setWebContentsDebuggingEnabled(true);
+		}
 		WebSettings settings = this.getSettings();
 		if(settings != null){
 			settings.setDefaultTextEncodingName("utf-8");
@@ -239,7 +242,7 @@ public class HiWebView extends WebView implements
 
 			if(Build.VERSION.SDK_INT >= 21){
 				LogUtil.d("webrequest", "onReceivedError" + request.getUrl().toString());
-				if(mWebClientCallback != null) {
+				if(mWebClientCallback != null && request.isForMainFrame()) {
 					mWebClientCallback.onPageLoadError(request.getUrl().toString(), "");
 					mWebClientCallback = null;
 				}
