@@ -75,6 +75,7 @@ public class Updater {
 
                         @Override
                         public void onFinish(boolean downSucceed) {
+                            mDownloader = null;
                             if (mCallback != null && mCallback.onFinish(downSucceed)) {
                                 if (downSucceed) {
                                     webUpZip(mContext);
@@ -105,6 +106,7 @@ public class Updater {
 
                         @Override
                         public void onFinish(boolean downSucceed) {
+                            mDownloader = null;
                             if (mCallback != null && mCallback.onFinish(downSucceed)) {
                                 if (downSucceed) {
                                     systemUpdate(mContext);
@@ -136,6 +138,7 @@ public class Updater {
 
                         @Override
                         public void onFinish(boolean downSucceed) {
+                            mDownloader = null;
                             if (!Platform.isTV() && notification != null) {
                                 notificationManager.cancel(NOTIFICATION_ID);
                             }
