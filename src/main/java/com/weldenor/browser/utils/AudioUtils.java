@@ -149,6 +149,8 @@ public class AudioUtils {
             audioManager.abandonAudioFocus(myOnAudioFocusChangeListener);
             myOnAudioFocusChangeListener = null;
         }
+        audioManager.setBluetoothScoOn(false);
+        audioManager.stopBluetoothSco();
         audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
