@@ -107,10 +107,10 @@ public class HttpUpload {
             // 多个字段和文件之间需要输入\r\n
             // 最后还需要添加--xxxxx--\r\n
             String newline = "\r\n";
-            // CRLF ends the file content, and the end_data adds another CRLF before the closing
+            // CRLF ends the file content, and the end_data then adds the closing
             // "--boundary--".
             os.write(newline.getBytes());
-            String end_data = "\r\n--" + boundary + "--\r\n";
+            String end_data = "--" + boundary + "--\r\n";
             os.write(end_data.getBytes());
             os.flush();
             os.close();

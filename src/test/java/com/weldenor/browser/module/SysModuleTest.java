@@ -174,5 +174,7 @@ public class SysModuleTest {
         assertTrue(result, result.contains("\"result\":0"));
         assertTrue(mPosted.toString(), mPosted.toString().contains("filename=\"test.log\""));
         assertTrue(mPosted.get(0).startsWith("POST") && mPosted.toString().contains("log line"));
+        // the file's bytes end where the closing boundary's delimiter begins
+        assertTrue(mPosted.get(0), mPosted.get(0).contains("log line\r\n--"));
     }
 }
