@@ -110,16 +110,22 @@ public class WeldenorShareUtil {
             // 百度网盘会分享文件，不合适
             if (flags == FLAG_ALL || (flags & FLAG_ALL) == FLAG_ALL) {// 所有的全加进去，除了百度网盘
                 target.add(resolveInfo);
-            } else if ((flags & FLAG_WECHAT) == FLAG_WECHAT) {
+                continue;
+            }
+            if ((flags & FLAG_WECHAT) == FLAG_WECHAT) {
                 if ("com.tencent.mm".equals(packageName)) {
                     target.add(resolveInfo);
+                    continue;
                 }
-            } else if ((flags & FLAG_WECHAT_ONLY_FRIEND) == FLAG_WECHAT_ONLY_FRIEND) {// 微信好友不要朋友圈
+            }
+            if ((flags & FLAG_WECHAT_ONLY_FRIEND) == FLAG_WECHAT_ONLY_FRIEND) {// 微信好友不要朋友圈
                 if ("com.tencent.mm".equals(packageName) &&
                         "com.tencent.mm.ui.tools.ShareImgUI".equals(resolveInfo.activityInfo.name)) {
                     target.add(resolveInfo);
+                    continue;
                 }
-            } else if ((flags & FLAG_WEIBO) == FLAG_WEIBO) {
+            }
+            if ((flags & FLAG_WEIBO) == FLAG_WEIBO) {
                 if ("com.sina.weibo".equals(packageName) || "com.tencent.WBlog".equals(packageName)) {
                     target.add(resolveInfo);
                 }
