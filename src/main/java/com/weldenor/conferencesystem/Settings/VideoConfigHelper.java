@@ -59,49 +59,48 @@ public class VideoConfigHelper {
                 LogUtil.d(TAG, new Gson().toJson(mVideoInFocus));
             }
         });
-        // Unlike the focus callback, this and the callbacks below store whatever arrives,
-        // including null, so a null reply makes the matching getters and setters throw until the
-        // next successful request.
+        // Like the focus callback, this and the callbacks below ignore a null reply, so the
+        // matching getters and setters keep working with the earlier objects.
         mHVideoManager.requestVideoInOption(new IVideoControl.CallBack<VideoInOption>(){
             @Override
             public void callback(VideoInOption videoInOption) {
-                mVideoInOptionEntity = videoInOption;
+                if (videoInOption != null) mVideoInOptionEntity = videoInOption;
             }
         });
         mHVideoManager.requestVideoColor(new IVideoControl.CallBack<VideoColor>(){
             @Override
             public void callback(VideoColor videoColor) {
-                mVideoColor = videoColor;
+                if (videoColor != null) mVideoColor = videoColor;
             }
         });
         mHVideoManager.requestVideoInExposure(new IVideoControl.CallBack<VideoInExposure>(){
             @Override
             public void callback(VideoInExposure videoInExposure) {
-                mVideoInExposure = videoInExposure;
+                if (videoInExposure != null) mVideoInExposure = videoInExposure;
             }
         });
         mHVideoManager.requestVideoInSharpness(new IVideoControl.CallBack<VideoInSharpness>(){
             @Override
             public void callback(VideoInSharpness videoInSharpness) {
-                mVideoInSharpness = videoInSharpness;
+                if (videoInSharpness != null) mVideoInSharpness = videoInSharpness;
             }
         });
         mHVideoManager.requestVideoInDenoise(new IVideoControl.CallBack<VideoInDenoise>(){
             @Override
             public void callback(VideoInDenoise videoInDenoise) {
-                mVideoInDenoise = videoInDenoise;
+                if (videoInDenoise != null) mVideoInDenoise = videoInDenoise;
             }
         });
         mHVideoManager.requestVideoWidget(new IVideoControl.CallBack<VideoWidget>(){
             @Override
             public void callback(VideoWidget videoWidget) {
-                mVideoWidget = videoWidget;
+                if (videoWidget != null) mVideoWidget = videoWidget;
             }
         });
         mHVideoManager.requestVideoInWhiteBalance(new IVideoControl.CallBack<VideoInWhiteBalance>(){
             @Override
             public void callback(VideoInWhiteBalance videoInWhiteBalance) {
-                mVideoInWhiteBalance = videoInWhiteBalance;
+                if (videoInWhiteBalance != null) mVideoInWhiteBalance = videoInWhiteBalance;
             }
         });
     }
