@@ -102,6 +102,9 @@ public class NetSDKLib {
         if (mbInit) {
             INetSDK.Cleanup();
             mbInit = false;
+            mLoginHandle = 0;
+            mEncodeModule = null;
+            mOSDModule = null;
         }
     }
 
