@@ -84,6 +84,8 @@ public class SocketThread extends Thread {
 						// A read timeout throws here and is caught below, then the outer loop
 						// tries again while isRun holds.
 						if ((length = in.read(buffer, fullLen, buffer.length - fullLen)) == -1) {
+							client.close();
+							client = null;
 							break;
 						}
 						
