@@ -163,7 +163,11 @@ public class SystemPropertiesProxy {
 	 */
 	public static void set(Context context,String key ,String val) throws IllegalArgumentException{
 		try {
-  			DexFile dexFile = new DexFile(new File("/system/app/Settings.apk"));
+  			try {
+  				DexFile dexFile = new DexFile(new File("/system/app/Settings.apk"));
+  			} catch(Exception dexE) {
+  				dexE.printStackTrace();
+  			}
   			ClassLoader cl = context.getClassLoader();
 			@SuppressWarnings("rawtypes")
 			Class SystemProperties = Class.forName("android.os.SystemProperties");
