@@ -73,8 +73,11 @@ public class VideoCaptureHISI extends VideoCapture {
                             @Override
                             public boolean onSurfaceTextureDestroyed(
                                     SurfaceTexture surface) {
-                                stop();
-                                return false;
+                                HiVideoView current = VideoCaptureHISI.this.mVideoView;
+                                if (current == null || current.getVideoView() == mTextureView) {
+                                    stop();
+                                }
+                                return true;
                             }
 
                             @Override
@@ -98,7 +101,10 @@ public class VideoCaptureHISI extends VideoCapture {
 
                     @Override
                     public void surfaceDestroyed(SurfaceHolder arg0) {
-                        stop();
+                        HiVideoView current = VideoCaptureHISI.this.mVideoView;
+                        if (current == null || current.getVideoView() == mSurfaceView) {
+                            stop();
+                        }
                     }
 
                     @Override
