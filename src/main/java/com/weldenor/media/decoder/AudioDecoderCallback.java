@@ -24,13 +24,16 @@ public class AudioDecoderCallback extends AudioDecoder {
 		// between the two checks.
 		if (mNetDataCallback != null && inputBufferData != null) {
 			mReentrantLock.lock();
-			if (mNetDataCallback != null)
-				mNetDataCallback.onData(inputBufferData.buffer,
-						inputBufferData.offset, inputBufferData.len,
-						inputBufferData.playLoad);
-			// The unlock is not in a finally block, so an exception thrown by onData leaves the
-			// lock held.
-			mReentrantLock.unlock();
+			try {
+				if (mNetDataCallback != null)
+					mNetDataCallback.onData(inputBufferData.buffer,
+							inputBufferData.offset, inputBufferData.len,
+							inputBufferData.playLoad);
+			} finally {
+				// The unlock is in a finally block, so an exception thrown by onData does not
+				// leave the lock held.
+				mReentrantLock.unlock();
+			}
 			return true;
 		}
 		// With no callback or null input, the packet falls through to the base node handling.
