@@ -54,7 +54,7 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
 	protected void stopThread() {
 		super.stopThread();
 		if (mInputThread != null) {
-			// The flag is a plain field, so a running thread is not guaranteed to see it. join
+			// The flag is volatile, so a running thread sees it. join
 			// waits for the loop to end and release the decoder.
 			mInputThread.exit = true;
 			try {
@@ -78,10 +78,17 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
 	@Override
 	protected boolean onReceiveData(ByteBuffer data, int offset, int len, int playload) {
 		synchronized (dataList) {
-			// A recycled holder is reused as is, without the new data, offset and length being
-			// stored in it.
-			InputBufferData inputBufferData = readyDataList.isEmpty() ? new InputBufferData(
-					data, offset, len, playload) : readyDataList.remove(0);
+			// A recycled holder is reused with the new data, offset and length stored in it.
+			InputBufferData inputBufferData;
+			if (readyDataList.isEmpty()) {
+				inputBufferData = new InputBufferData(data, offset, len, playload);
+			} else {
+				inputBufferData = readyDataList.remove(0);
+				inputBufferData.buffer = data;
+				inputBufferData.offset = offset;
+				inputBufferData.len = len;
+				inputBufferData.playLoad = playload;
+			}
 			dataList.add(inputBufferData);
 		}
 		return true;
@@ -138,10 +145,10 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
 		private int mPayLoad = -1;
 
 		/**
-		 * Starts true and is only set false inside run, so stopThread before run begins is not
+		 * Starts false and is only set true by stopThread, so a stop before run begins is
 		 * seen.
 		 */
-		private boolean exit = true;
+		private volatile boolean exit = false;
 
 		private long lastTime = 0;
 		private int index = 0;
@@ -153,7 +160,6 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 			setName("InputThread-" + streamId);
 			lastTime = System.currentTimeMillis();
-			exit = false;
 			int dataSize, parseRest;
 			InputBufferData inputBufferData = null;
 			while (!exit) {
@@ -219,8 +225,10 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
 									mDHData.payload_off, mDHData.payload_len);
 						} catch (Exception e) {
 							e.printStackTrace();
-							// Any decode exception stops the thread.
-							mInputThread.exit = true;
+							// A decode exception drops the decoder and waits for the next I frame.
+							releaseDecoder();
+							needIFrame = true;
+							requestIFrame();
 						}
 					}
 					// callback
