@@ -46,11 +46,20 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid{
 
     /**
      * The queue is emptied before the thread starts so stale frames from a previous run are not
-     * decoded. A thread that already exists is left running.
+     * decoded. A thread that already exists is left running; one that ended after an error is
+     * replaced.
      */
     @Override
     protected void startThread() {
         clearList();
+        if(mInputThread!=null && mInputThread.exit) {
+            try {
+                mInputThread.join();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mInputThread = null;
+        }
         if(mInputThread==null) {
             mInputThread = createInputThread();
             mInputThread.exit = false;
@@ -431,8 +440,13 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid{
 
                 // configure and start must both succeed before mediaCodec is assigned, so a
                 // half-set-up codec is never used.
-                decoder.configure(fmt, surface, null, 0);
-                decoder.start();
+                try {
+                    decoder.configure(fmt, surface, null, 0);
+                    decoder.start();
+                } catch (RuntimeException e) {
+                    decoder.release();
+                    throw e;
+                }
                 mediaCodec = decoder;
                 MLog.d(TAG, "start mediacodec mid=" + streamId + " success");
             } catch (Exception e) {
