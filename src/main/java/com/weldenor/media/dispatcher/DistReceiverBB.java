@@ -23,8 +23,9 @@ public class DistReceiverBB extends DistReceiver {
         }
 
         if (inputBufferData != null) {
-            // The offset is not copied, so consumers see the holder's previous or default offset.
+            // The offset is copied so consumers read the packet's region of the buffer.
             inputBufferData.buffer = buffer;
+            inputBufferData.offset = offset;
             inputBufferData.len = len;
             inputBufferData.playLoad = playLoad;
             putOut(inputBufferData, 0);
