@@ -92,9 +92,8 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
     public void onReleaseEncoder() {
         releaseEncoder();
         DHMedia.destroyDHFramePackager(pDHFramePointer);
-        // mNewByteOrientation is kept. It is sized from the raw frame, so it stays valid only
-        // while the raw size does not change.
-        mNewByte = mNewByte2 = null;
+        // All scratch buffers are dropped so they are sized again from the next frames.
+        mNewByte = mNewByte2 = mNewByteOrientation = null;
     }
 
     /**
@@ -267,12 +266,12 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
     /**
      * Converts NV21 camera data into the codec's input layout. SemiPlanar means NV12 output, and
      * every other format gets I420. The fast path only applies when there is no rotation and the
-     * height is the same.
+     * size is the same.
      */
     protected void swapSizeOfYUV420(byte[] pYUV, int raw_w, int raw_h, int dst_w, int dst_h, ByteBuffer dstBuffer) {
         if (m_colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
             //NV21 to NV12
-            if (mRotation == 0 && dst_h == raw_h) {
+            if (mRotation == 0 && dst_h == raw_h && dst_w == raw_w) {
                 YuvUtil.nv21ToNV12Buffer(pYUV, dstBuffer, dst_w, dst_h);
             } else {
                 if (mNewByte == null) mNewByte = new byte[raw_w * raw_h * 3 / 2];
@@ -296,9 +295,8 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
                         YuvUtil.rotateI420(newByte, raw_w, raw_h, mNewByteOrientation, mRotation);
                         newByte = mNewByteOrientation;
                     }
-                    // Scaling is decided by height only. A change in width alone at the same
-                    // height is not scaled.
-                    if (dst_h != raw_h) {
+                    // Scaling is done whenever the width or the height differs.
+                    if (dst_h != raw_h || dst_w != raw_w) {
                         if (mNewByte2 == null) mNewByte2 = new byte[dst_w * dst_h * 3 / 2];
                         YuvUtil.scaleI420(newByte, raw_w, raw_h, mNewByte2, dst_w, dst_h, 0);
                         newByte = mNewByte2;
@@ -310,7 +308,7 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
                 }
             }
         } else {
-            if (mRotation == 0 && dst_h == raw_h) {
+            if (mRotation == 0 && dst_h == raw_h && dst_w == raw_w) {
                 YuvUtil.nv21ToI420Buffer(pYUV, dst_w, dst_h, dstBuffer);
             } else {
                 if (mNewByte == null) mNewByte = new byte[raw_w * raw_h * 3 / 2];
