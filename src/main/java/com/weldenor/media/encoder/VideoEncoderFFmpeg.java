@@ -26,20 +26,21 @@ public class VideoEncoderFFmpeg extends VideoEncoderBase {
             mVideoEncoder.release();
 
         mVideoEncoder = FFmpegJni.getVideoEncoder();
-        // If init fails, the encoder is released but the reference is kept, so encode calls still
-        // go to it.
+        // If init fails, the encoder is released and the reference is cleared, so encode calls
+        // skip it.
         if (mVideoEncoder.init(m_encoder_width, m_encoder_height, m_encoder_bitrate, m_encoder_frameRate) < 0) {
             mVideoEncoder.release();
+            mVideoEncoder = null;
         }
     }
 
     @Override
     public int onEncode(OutDataVideo pData) {
 
-        // This buffer is sized from the first frame's raw size and is cleared only on release.
-        if (mNewByte == null) mNewByte = new byte[pData.raw_w * pData.raw_h * 3 / 2];
+        // This buffer is sized from the raw frame size, grows for larger frames and is cleared on release.
+        if (mNewByte == null || mNewByte.length < pData.raw_w * pData.raw_h * 3 / 2) mNewByte = new byte[pData.raw_w * pData.raw_h * 3 / 2];
         YuvUtil.nv21ToI420(pData.data, pData.raw_w, pData.raw_h, mNewByte);
-        if (m_encoder_height != pData.raw_h) { //缩放
+        if (m_encoder_width != pData.raw_w || m_encoder_height != pData.raw_h) { //缩放
             if (mNewByte2 == null) mNewByte2 = new byte[m_encoder_width * m_encoder_height * 3 / 2];
             YuvUtil.scaleI420(mNewByte, pData.raw_w, pData.raw_h, mNewByte2, m_encoder_width, m_encoder_height, 0);
             if (mVideoEncoder != null) {
@@ -85,9 +86,7 @@ public class VideoEncoderFFmpeg extends VideoEncoderBase {
             MLog.d("changeFormat but all same");
             return;
         }
-        // Parameters are updated first, so the comparisons below see identical values. Every real
-        // change therefore takes the restart branch.
-        super.changeFormat(pEncoder_width, pEncoder_height, pEncoder_bitrate, pEncoder_frameRate, pEncoder_GOP, pEncoder_format);// 先更新参数
+        // Parameters are updated inside each branch, so the comparisons below see the old values.
 
         if (m_encoder_width == pEncoder_width && m_encoder_height == pEncoder_height && m_encoder_bitrate != pEncoder_bitrate
                 && m_encoder_frameRate == pEncoder_frameRate) {
