@@ -19,7 +19,7 @@ public class VideoEncoderFFmpegWHD extends VideoEncoderFFmpeg {
 
     @Override
     public int onEncode(OutDataVideo pData) {
-        if (m_encoder_height != pData.raw_h) { //缩放
+        if (m_encoder_height != pData.raw_h || m_encoder_width != pData.raw_w) { //缩放
             // Here mNewByte holds the scaled target-size frame, unlike in the parent class where
             // it holds the converted raw frame.
             if (mNewByte == null) mNewByte = new byte[m_encoder_width * m_encoder_height * 3 / 2];
