@@ -82,9 +82,9 @@ public class AudioOutputStream extends BaseIOStream{
     	{
     		// Asking for the current ID does nothing, so no new sender is built.
     		if (getStreamID() == streamId) return;
-    		// The new sender keeps the old one's bitrate, code and net manager; only the ID
-    		// changes.
-    		DistSenderAA newsender=new DistSenderAA(streamId, 48000, mSender.getBitrate(),mSender.getCode(),mSender.getNetManager());
+    		// The new sender takes the capture's bitrate and code and keeps the old one's net
+    		// manager.
+    		DistSenderAA newsender=new DistSenderAA(streamId, 48000, mCapture.getBitRate(),mCapture.getCode(),mSender.getNetManager());
     		mSender.destroy();
 			// The old sender is dropped from mArray so release() does not destroy it twice.
 			mArray.remove(mSender);
