@@ -230,19 +230,21 @@ public class VideoOutputStream extends BaseIOStream{
 					|| streamlevel.getI_interval() == 0
 					|| streamlevel.getFps() == 0) {
 				// getStreamLevel may return null when no stream config exists, so the fills below
-				// then throw NullPointerException.
+				// are then skipped.
 				level = getStreamLevel(null, bitrate, streamlevel.getCodec());
-				if (streamlevel.getCodec() == null)
-					streamlevel.setCodec(level.getCodec());
-				if (streamlevel.getHeight() == 0) {
-					streamlevel.setHeight(level.getHeight());
+				if (level != null) {
+					if (streamlevel.getCodec() == null)
+						streamlevel.setCodec(level.getCodec());
+					if (streamlevel.getHeight() == 0) {
+						streamlevel.setHeight(level.getHeight());
+					}
+					if (streamlevel.getWidth() == 0)
+						streamlevel.setWidth(level.getWidth());
+					if (streamlevel.getI_interval() == 0)
+						streamlevel.setI_interval(level.getI_interval());
+					if (streamlevel.getFps() == 0)
+						streamlevel.setFps(level.getFps());
 				}
-				if (streamlevel.getWidth() == 0)
-					streamlevel.setWidth(level.getWidth());
-				if (streamlevel.getI_interval() == 0)
-					streamlevel.setI_interval(level.getI_interval());
-				if (streamlevel.getFps() == 0)
-					streamlevel.setFps(level.getFps());
 			}
 		}
 		if(streamlevel != null && mConfig != null && mConfig.mCaptureCapture != null
