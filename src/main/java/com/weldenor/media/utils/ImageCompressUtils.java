@@ -34,6 +34,9 @@ public class ImageCompressUtils {
         // The source file is decoded once; quality only affects lossy formats, so PNG output keeps
         // full quality.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream outputStream1 = new ByteArrayOutputStream();
         bitmap.compress(getCompressFormat(imgFile.getName()), quality, outputStream1);
         try {
@@ -70,10 +73,12 @@ public class ImageCompressUtils {
         options.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;
-        // computeSize receives that null bitmap here, so it always returns 1 and the full-size
-        // image is decoded.
-        options.inSampleSize = computeSize(bitmap);
+        // The sample size is computed from the bounds read by the first decode.
+        options.inSampleSize = computeSize(options.outWidth, options.outHeight);
         bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream outputStream1 = new ByteArrayOutputStream();
         bitmap.compress(getCompressFormat(imgFile.getName()), 100, outputStream1);
         String imgPathName = null;
@@ -104,8 +109,8 @@ public class ImageCompressUtils {
             return null;
         }
         String[] array = imgFile.getName().split("\\.");
-        // A name with no dot has no second element and throws ArrayIndexOutOfBoundsException.
-        String newName = array[0] + "_copy." + array[1];
+        // A name with no dot gets the suffix appended and keeps no extension.
+        String newName = array.length > 1 ? array[0] + "_copy." + array[1] : imgFile.getName() + "_copy";
         return imgFile.getParent() + File.separator + newName;
     }
 
@@ -128,15 +133,7 @@ public class ImageCompressUtils {
     }
 
     // Picks a sample size from the aspect ratio and the length of the longer side.
-    private static int computeSize(Bitmap img) {
-        int width;
-        int height;
-        if (img != null && !img.isRecycled()) {
-            width = img.getWidth();
-            height = img.getHeight();
-        } else {
-            return 1;
-        }
+    private static int computeSize(int width, int height) {
         // Odd sides are rounded up to even before the ratio is taken.
         width = width % 2 == 1 ? width + 1 : width;
         height = height % 2 == 1 ? height + 1 : height;
@@ -185,6 +182,7 @@ public class ImageCompressUtils {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         result = Base64.encodeToString(data, Base64.NO_WRAP);
         return result;
