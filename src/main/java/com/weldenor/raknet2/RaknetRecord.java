@@ -27,7 +27,7 @@ public class RaknetRecord {
     private static long MIN_SIZE_FOR_SPACE_CHECK = 10 * 1024 * 1024; //10M
 
     /**
-     * Guards onRecord only; onClose runs without it and can race with a write.
+     * Guards onRecord and onClose.
      */
     private final byte[] lock = new byte[0];
 
@@ -227,14 +227,16 @@ public class RaknetRecord {
     public void onClose(){
         Log.d(TAG, "onClose");
 
-        this.isRecord = false;
-        if (confRecordInfo != null) {
-            closeRecordFile(confRecordInfo);
-            confRecordInfo = null;
-        }
-        if (demoRecordInfo != null) {
-            closeRecordFile(demoRecordInfo);
-            demoRecordInfo = null;
+        synchronized (lock) {
+            this.isRecord = false;
+            if (confRecordInfo != null) {
+                closeRecordFile(confRecordInfo);
+                confRecordInfo = null;
+            }
+            if (demoRecordInfo != null) {
+                closeRecordFile(demoRecordInfo);
+                demoRecordInfo = null;
+            }
         }
     }
 
