@@ -125,12 +125,7 @@ public class AudioMixer implements IAudioControl.IAudioStreamListener{
 	 * 停止音频回放
 	 */
 	public void stopAudioLoop() {
-		// The track is stopped before the thread is joined, so a write in progress may run against
-		// a stopped track.
-		if (mAudioTrack != null) {
-			mAudioTrack.stop();
-			mAudioTrack = null;
-		}
+		// The thread is joined before the track is stopped, so no write runs against a stopped track.
 		exitPlayThread = true;
 		if(audioPlayThread != null){
 			try {
@@ -140,6 +135,10 @@ public class AudioMixer implements IAudioControl.IAudioStreamListener{
 			}
 			
 			audioPlayThread = null;
+		}
+		if (mAudioTrack != null) {
+			mAudioTrack.stop();
+			mAudioTrack = null;
 		}
 		// clear
 		synchronized (audioDataList) {
@@ -276,12 +275,8 @@ public class AudioMixer implements IAudioControl.IAudioStreamListener{
 	}
 	
 	private void stopMicAudioRecord(){
-		if (mMicAudioRecord != null) {
-			mMicAudioRecord.stop();
-			mMicAudioRecord = null;
-		}
-        // The exit flag is set only after the recorder is stopped and nulled, so the record thread
-        // may still call read on it.
+        // The exit flag is set and the record thread joined before the recorder is stopped and
+        // released.
         exitRecordThread = true;
         if(audioRecordThread != null){
 	        try {
@@ -291,6 +286,11 @@ public class AudioMixer implements IAudioControl.IAudioStreamListener{
 			}
 	        audioRecordThread = null;
         }
+		if (mMicAudioRecord != null) {
+			mMicAudioRecord.stop();
+			mMicAudioRecord.release();
+			mMicAudioRecord = null;
+		}
 	}
 	
 	private Thread audioRecordThread = null;
