@@ -59,7 +59,7 @@ public class VideoWidget {
 			if (c >= 0 && c <= 255) {
 				sb.append(c);
 			} else {
-				sb.append("\\u" + Integer.toHexString(c));
+				sb.append(String.format("\\u%04x", (int) c));
 			}
 		}
 		return sb.toString();
