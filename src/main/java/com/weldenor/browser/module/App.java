@@ -60,7 +60,7 @@ public class App extends BaseModule {
                 mContext,
                 TextUtils.isEmpty(mailTitle)?mContext.getPackageName():mailTitle,
                 content,
-                1);
+                WeldenorShareUtil.FLAG_SMS);
     }
 
     public void shareTextByMail(JSONObject json){
@@ -70,7 +70,7 @@ public class App extends BaseModule {
                 mContext,
                 TextUtils.isEmpty(mailTitle)?mContext.getPackageName():mailTitle,
                 content,
-                2);
+                WeldenorShareUtil.FLAG_MAIL);
     }
 
     public void shareTextByWeChat(JSONObject json){
@@ -81,7 +81,7 @@ public class App extends BaseModule {
                 mContext,
                 TextUtils.isEmpty(mailTitle)?mContext.getPackageName():mailTitle,
                 content,
-                8);
+                WeldenorShareUtil.FLAG_WECHAT_ONLY_FRIEND);
     }
 
     public void shareWechatByCopy(Context context,String msg){

@@ -45,7 +45,7 @@ public class WeldenorShareUtil {
         intent.putExtra(Intent.EXTRA_TEXT, text);//内容
         intent.setType("text/plain");
 
-        if (flags == 0 || flags == Integer.MAX_VALUE) {
+        if (flags == 0 || flags == FLAG_ALL) {
             if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -76,7 +76,7 @@ public class WeldenorShareUtil {
         intent.putExtra(Intent.EXTRA_STREAM,
                 "dffffffffffffffffffffffffffffffffffffffffffff");
 
-        if (flags == 0 || flags == Integer.MAX_VALUE) {
+        if (flags == 0 || flags == FLAG_ALL) {
             if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
