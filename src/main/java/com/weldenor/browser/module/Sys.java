@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public class Sys extends BaseModule {
     private static final String TAG = "Sys";
-    private static final int MSG_AUDIO_START = 4097;
-    private static final int MSG_AUDIO_STOP = 4098;
+    public static final int MSG_AUDIO_START = 4097;
+    public static final int MSG_AUDIO_STOP = 4098;
 
     private final Gson mGson = new Gson();
     private Context mContext;

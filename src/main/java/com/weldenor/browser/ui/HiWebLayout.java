@@ -76,6 +76,7 @@ import com.weldenor.media.floatingView.floatwindow.FloatWindowManager;
 import com.weldenor.media.log.MLog;
 import com.weldenor.media.mode.UpVideoParam;
 import com.weldenor.media.ui.HiStreamLayout;
+import com.weldenor.raknetsdk.RakNet;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +90,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
     private String loadUrl;
     private HiWebView mWebView;
     private HiStreamLayout mStreamLayout;
-    private TextView mMegText;
+    private TextView mMsgText;
 
     private WebInterface mWebInterface = new WebInterface();
     private Handler mUIHandler = new Handler(Looper.getMainLooper()) {
@@ -97,17 +98,17 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 4097:
+                case Sys.MSG_AUDIO_START:
                     AudioUtils.autoAudioModeStrategy(HiWebLayout.this.getContext(), HiWebLayout.this);
                     registerHeadsetPlugReceiver();
                     break;
-                case 4098:
+                case Sys.MSG_AUDIO_STOP:
                     if(util!=null)
                         util.stop();
                     AudioUtils.dispose(HiWebLayout.this.getContext());
                     unregisterHeadsetPlugReceiver();
                     break;
-                case 8193:
+                case Media.MSG_WHAT_SWITCH_SPEAKER:
                     // Any value other than "speaker", including a missing one, switches to the
                     // receiver.
                     String speakerType = msg.getData().getString("speakerType");
@@ -235,15 +236,15 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         mWebView.removeJavascriptInterface("accessibility");
         mWebView.removeJavascriptInterface("accessibilityTraversal");
         // The centered message view exists only on LangGuo devices; every later use checks
-        // mMegText for null.
+        // mMsgText for null.
         if (Platform.isLangGuo()) {
-            mMegText = new TextView(context);
-            mMegText.setTextColor(Color.WHITE);
-            mMegText.setTextSize(20);
-            mMegText.setVisibility(GONE);
+            mMsgText = new TextView(context);
+            mMsgText.setTextColor(Color.WHITE);
+            mMsgText.setTextSize(20);
+            mMsgText.setVisibility(GONE);
             RelativeLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            addView(mMegText, layoutParams);
+            addView(mMsgText, layoutParams);
         }
         mWebView.setWebClientCallback(new HiWebView.WebClientCallback() {
             @Override
@@ -278,18 +279,18 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         // A negative result retries every 10000 ms until DeviceType reports a usable value; a
         // pending retry is replaced on each call and cancelled by destroy.
         if (useNetSDK < 0) {
-            if (mMegText != null) {
-                mMegText.setVisibility(VISIBLE);
-                mMegText.setText(R.string.usb_change);
+            if (mMsgText != null) {
+                mMsgText.setVisibility(VISIBLE);
+                mMsgText.setText(R.string.usb_change);
             }
             // The retry reads loadUrl when it runs, so a later loadUrl call changes which page is
             // eventually loaded.
             mUIHandler.postDelayed(mNetSDKRetry, 10000);
-        } else if (useNetSDK == 1) {
+        } else if (useNetSDK == DeviceType.IN_CAMERA) {
             NetSDKLib.getInstance().init();
             if (NetSDKLib.getInstance().doLoginDefault()) {
-                if (mMegText != null) {
-                    mMegText.setVisibility(GONE);
+                if (mMsgText != null) {
+                    mMsgText.setVisibility(GONE);
                 }
                 new Thread(new Runnable() {
                     @Override
@@ -334,9 +335,9 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
                     }
                 }, "NetSDKInit").start();
             } else {
-                if (mMegText != null) {
-                    mMegText.setVisibility(VISIBLE);
-                    mMegText.setText(R.string.ipc_link);
+                if (mMsgText != null) {
+                    mMsgText.setVisibility(VISIBLE);
+                    mMsgText.setText(R.string.ipc_link);
                 }
                 // A failed default login cleans up before the 3000 ms retry, so every attempt
                 // starts from a fresh init.
@@ -349,8 +350,8 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
             if (mWebView != null) {
                 mWebView.loadUrl(loadUrl);
             }
-            if (mMegText != null) {
-                mMegText.setVisibility(GONE);
+            if (mMsgText != null) {
+                mMsgText.setVisibility(GONE);
             }
         }
     }
@@ -383,7 +384,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
         filter.addAction("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED");
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(mHeadsetPlugReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             getContext().registerReceiver(mHeadsetPlugReceiver, filter);
@@ -403,7 +404,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("debug");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(mDebugReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             getContext().registerReceiver(mDebugReceiver, filter);
@@ -586,25 +587,25 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
     }
 
     @Override
-    public void onEventNotify(int param1, String param2) {
-        switch (param1) {
-            case 3:
+    public void onEventNotify(int eventCode, String eventMsg) {
+        switch (eventCode) {
+            case RakNet.EVENT_NETBANDWIDTH:
                 pushEvent("{\n" +
                         "    \"method\": \"notify.media.netBandwidthChange\",\n" +
-                        "    \"params\": " + param2 +
+                        "    \"params\": " + eventMsg +
                         "}");
                 break;
-            case 6:
+            case RakNet.EVENT_EMIDSWITCHTO:
                 pushEvent("{\n" +
                         "    \"method\": \"notify.media.streamContentChange\",\n" +
-                        "    \"params\": " + param2 +
+                        "    \"params\": " + eventMsg +
                         "}");
                 break;
-            case 9:
+            case RakNet.EVENT_BANDWIDTHINFO:
                 // A value starting with "[" is parsed as an array of per-stream stats and merged
                 // into one cached BandwidthChanged object; any other value, including null, is
                 // wrapped as raw params instead.
-                if (param2 != null && param2.startsWith("[")) {
+                if (eventMsg != null && eventMsg.startsWith("[")) {
                     // The cached object is built once, with up and down directions that each hold
                     // a video group and an audio group, so later reports only overwrite fields and
                     // keep values from streams missing in the current report.
@@ -616,7 +617,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
                         bandwidthChanged.setParams(bandwidthChangedParam);
                     }
                     BandwidthChangedParam params = bandwidthChanged.getParams();
-                    BandWidthParam[] bandWidthParams = gson.fromJson(param2, BandWidthParam[].class);
+                    BandWidthParam[] bandWidthParams = gson.fromJson(eventMsg, BandWidthParam[].class);
                     if (bandWidthParams != null) {
                         for (BandWidthParam item : bandWidthParams) {
                             // Any direction other than "send" counts as down, and any type other
@@ -649,14 +650,14 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
                 } else {
                     pushEvent("{\n" +
                             "    \"method\": \"notify.media.bandwidthChanged\",\n" +
-                            "    \"params\": " + param2 + "}", false);
+                            "    \"params\": " + eventMsg + "}", false);
                 }
                 break;
-            case 10:
+            case RakNet.EVENT_CMD:
                 pushEvent("{\n" +
                         "  \"method\":\"event.media.receiveHMRCmd\",\n" +
                         "  \"params\":{\n" +
-                        "    \"content\": " + gson.toJson(param2) + " \n" +
+                        "    \"content\": " + gson.toJson(eventMsg) + " \n" +
                         "}}", true);
                 break;
             default:
@@ -679,7 +680,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         if (mLocalActivity == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             projectionManager = (MediaProjectionManager) mLocalActivity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             if (projectionManager != null) {
                 Intent captureIntent = projectionManager.createScreenCaptureIntent();
@@ -695,7 +696,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         // Request code 55 arrives after the floating window permission screen; capture is
         // requested only when that permission was granted, and the page is otherwise told that
         // sharing stopped with status 0.
-        if (requestCode == 55) {
+        if (requestCode == FloatWindowManager.REQUEST_CODE) {
 
             if (FloatWindowManager.getInstance().isAllowed(getContext())) {
                 requestScreenCapture(RECORD_REQUEST_CODE);
@@ -713,8 +714,8 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
         // RECORD_REQUEST_CODE_WELDENOR, capture starts at once with the params saved in
         // onRequestScreenCapture; for RECORD_REQUEST_CODE, the result is only stored and the page
         // is told status 1.
-        if (requestCode == RECORD_REQUEST_CODE_WELDENOR && resultCode == -1) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (requestCode == RECORD_REQUEST_CODE_WELDENOR && resultCode == Activity.RESULT_OK) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (mConference != null) {
                     if (projectionManager != null) {
                         MediaProjectionHelper.getInstance().setResultIntent(data);
@@ -722,8 +723,8 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
                     }
                 }
             }
-        } else if (requestCode == RECORD_REQUEST_CODE && resultCode == -1) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        } else if (requestCode == RECORD_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (mConference != null) {
                     if (projectionManager != null) {
                         MediaProjectionHelper.getInstance().setResultIntent(data);
@@ -736,7 +737,7 @@ public class HiWebLayout extends RelativeLayout implements IWebEvent, IConferenc
                         "  }\n" +
                         "}");
             }
-        } else if (requestCode == RECORD_REQUEST_CODE && resultCode == 0) {
+        } else if (requestCode == RECORD_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
             // Clears the stored result so a later start cannot reuse a grant from an earlier
             // request.
             MediaProjectionHelper.getInstance().setResultIntent(null);

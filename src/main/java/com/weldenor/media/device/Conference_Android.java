@@ -42,6 +42,7 @@ import com.weldenor.raknetbase.NetDataCallback;
 import com.weldenor.raknetbase.NetEventCallback;
 import com.weldenor.raknetbase.NetInitInfo;
 import com.weldenor.raknetbase.NetManager;
+import com.weldenor.raknetsdk.RakNet;
 import com.weldenor.webrtcvoe.WebRtcVoe;
 
 import java.io.IOException;
@@ -621,22 +622,22 @@ public class Conference_Android implements IConference, NetEventCallback, AudioC
 	{
 		switch (type)
 		{
-			case 0:
+			case RakNet.EVENT_CONN:
 				if(mIConferenceCb!=null)
 					mIConferenceCb.onNetConnectState(true);
 				break;
-			case 1:
+			case RakNet.EVENT_DISCONN:
 				if(mIConferenceCb!=null)
 					mIConferenceCb.onNetConnectState(false);
 				break;
-			case 3:
-			case 6:
-			case 9: {
+			case RakNet.EVENT_NETBANDWIDTH:
+			case RakNet.EVENT_EMIDSWITCHTO:
+			case RakNet.EVENT_BANDWIDTHINFO: {
 				if (mIConferenceCb != null)
 					mIConferenceCb.onEventNotify(type, value);
 				break;
 			}
-			case 10:
+			case RakNet.EVENT_CMD:
 				if(mIConferenceCb!=null)
 					mIConferenceCb.onEventNotify(type,value);
 				break;
