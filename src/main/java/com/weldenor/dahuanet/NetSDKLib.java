@@ -86,9 +86,9 @@ public class NetSDKLib {
         INetSDK.SetAutoReconnect(mReconnect);
 
         NET_PARAM param = new NET_PARAM();
-        param.nConnectTime = 10000;
-        param.nWaittime = 10000;
-        param.nSearchRecordTime = 30000;
+        param.nConnectTime = TIMEOUT_10S;
+        param.nWaittime = TIMEOUT_10S;
+        param.nSearchRecordTime = TIMEOUT_30S;
         // Connection buffer of 500 * 1024 = 512000 bytes.
         param.nConnectBufSize = 500 * 1024;
         INetSDK.SetNetworkParam(param);

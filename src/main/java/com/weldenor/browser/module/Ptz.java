@@ -6,6 +6,7 @@ import com.weldenor.browser.mode.PtzMoveToParam;
 import com.weldenor.browser.mode.Result;
 import com.weldenor.sdk.impl.PtzImpl;
 import com.weldenor.sdk.model.PtzPosition;
+import com.weldenor.sdk.ptz.IPtzControl;
 
 import org.json.JSONObject;
 
@@ -56,7 +57,7 @@ public class Ptz extends BaseModule {
         PtzMoveToParam param = mGson.fromJson(getParamStr(jo),
                 PtzMoveToParam.class);
         PtzImpl.getInstance().gotoPosition(new PtzPosition(param.getX(),
-                param.getY()), 2000);
+                param.getY()), IPtzControl.SPEED);
         return null;
     }
 

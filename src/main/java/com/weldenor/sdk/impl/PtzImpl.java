@@ -32,16 +32,16 @@ public class PtzImpl implements IPtzControl {
         int pan = 0;
         int tilt = 0;
         switch (direction){
-            case 1:
+            case UP:
                 tilt = 2;
                 break;
-            case 2:
+            case DOWN:
                 tilt = 1;
                 break;
-            case 3:
+            case LEFT:
                 pan = 2;
                 break;
-            case 4:
+            case RIGHT:
                 pan = 1;
                 break;
         }

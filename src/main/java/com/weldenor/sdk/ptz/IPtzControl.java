@@ -36,34 +36,34 @@ public interface IPtzControl {
 	 * 
 	 * @param direction
 	 *            移动的方向
-	 * @param timeout
-	 *            超时时间
+	 * @param speed
+	 *            移动的速度
 	 */
-	int move(int direction, int timeout);
+	int move(int direction, int speed);
 
 	/**
 	 * 在指定的方向上移动
 	 * 
-	 * @param direction
-	 *            移动的方向
-	 * @param horizontalStep
-	 *            水平移动的步长
-	 * @param verticalStep
-	 *            垂直移动的步长
-	 * @param timeout
-	 *            超时时间
+	 * @param pan
+	 *            水平移动的方向
+	 * @param tilt
+	 *            垂直移动的方向
+	 * @param panSpeed
+	 *            水平移动的速度
+	 * @param tiltSpeed
+	 *            垂直移动的速度
 	 */
-	int move(int direction, int horizontalStep, int verticalStep, int timeout);
+	int move(int pan, int tilt, int panSpeed, int tiltSpeed);
 
 	/**
 	 * 移动云台到指定位置
 	 * 
 	 * @param position
 	 *            指定的位置
-	 * @param timeout
-	 *            超时时间
+	 * @param speed
+	 *            移动的速度
 	 */
-	void gotoPosition(PtzPosition position, int timeout);
+	void gotoPosition(PtzPosition position, int speed);
 
 	/**
 	 * 读取当前云台的位置
