@@ -33,6 +33,6 @@ public class VideoDecoder {
 	
 	public native int release();
 	
-	public native int decode(ByteBuffer data, int width, int height);
+	public native int decode(ByteBuffer data, int offset, int length);
 
 }

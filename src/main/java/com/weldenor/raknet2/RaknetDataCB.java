@@ -25,9 +25,9 @@ public class RaknetDataCB implements NetReceiver {
     /**
      * Frames are dropped silently until setCallback has supplied a non-null callback.
      */
-    public void onData(ByteBuffer xBuffer, int size, int time, int isKeyFrame) {
+    public void onData(ByteBuffer data, int offset, int size, int type) {
         if(callback != null){
-            callback.onData(xBuffer, size, time, isKeyFrame);
+            callback.onData(data, offset, size, type);
         }
     }
 
@@ -93,11 +93,11 @@ public class RaknetDataCB implements NetReceiver {
 			return setReceiveState(1);
 		}
 	}
-	public native void addReadData(long address,int data,int count);
+	public native void addReadData(long address,int offset,int length);
 
     @Override
-    public void addReadData(int data, int count) {
-        this.addReadData(this.address,data,count);
+    public void addReadData(int offset, int length) {
+        this.addReadData(this.address,offset,length);
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface NetReceiver {
     /**
      * Passes read counts straight through to the native side.
      */
-    void addReadData(int len, int mediaLen);
+    void addReadData(int offset, int length);
 
     //请求关键帧
     int requestIFrame();

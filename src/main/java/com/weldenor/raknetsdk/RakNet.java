@@ -140,14 +140,14 @@ public class RakNet {
         return RakNetJni._requestIFrame(RakNetJni.getNativeMid(mid));
     }
     /**
-     * width_height is passed to native code as one int; results are written into output.
+     * Parses the frame at input[offset, offset + length); results are written into output.
      */
-    public static int parseVideo(byte[] input, int len, int width_height, RaknetDHData output) {
-        return RakNetJni._parseVideo(input, len, width_height, output);
+    public static int parseVideo(byte[] input, int offset, int length, RaknetDHData output) {
+        return RakNetJni._parseVideo(input, offset, length, output);
     }
 
-    public static int parseVideo(ByteBuffer input, int len, int width_height, RaknetDHData output) {
-        return RakNetJni._parseVideoBuffer(input, len, width_height, output);
+    public static int parseVideo(ByteBuffer input, int offset, int length, RaknetDHData output) {
+        return RakNetJni._parseVideoBuffer(input, offset, length, output);
     }
 
     /**

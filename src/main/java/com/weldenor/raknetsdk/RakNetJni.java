@@ -32,9 +32,9 @@ public class RakNetJni {
 
     static native int _requestIFrame(long mid);
 
-    static native int _parseVideo(byte[] input, int len, int width_height, RaknetDHData output);
+    static native int _parseVideo(byte[] input, int offset, int length, RaknetDHData output);
 
-    static native int _parseVideoBuffer(ByteBuffer input, int len, int width_height, RaknetDHData output);
+    static native int _parseVideoBuffer(ByteBuffer input, int offset, int length, RaknetDHData output);
 
     static native int _parseIsDHIFrame(byte[] input, int len);
 

@@ -22,11 +22,11 @@ public class RaknetReceiver implements NetReceiver {
     }
 
     @Override
-    public void addReadData(int len, int mediaLen) {
-        addReadData(nativePtr, len, mediaLen);
+    public void addReadData(int offset, int length) {
+        addReadData(nativePtr, offset, length);
     }
 
-    private native void addReadData(long nativePtr, int len, int mediaLen);
+    private native void addReadData(long nativePtr, int offset, int length);
 
     @Override
     public void setCallback(NetDataCallback callback) {

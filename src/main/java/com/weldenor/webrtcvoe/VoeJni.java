@@ -78,22 +78,22 @@ public class VoeJni {
 	 * Called from native code; the buffer must be a byte array or the cast throws
 	 * ClassCastException on the native thread.
 	 */
-	static public void postDateFromNative(Object buffer, int offset, int length, int flag) {
+	static public void postDateFromNative(Object buffer, int length, int volume, int payload) {
 		// Read into a local once so a concurrent clear to null between the check and the call
 		// cannot cause a NullPointerException.
 		WebRtcEncCallback cb = gWebRtcEncCallback;
 		if (cb != null) {
-			cb.onEncCallback((byte[])buffer, offset, length, flag);
+			cb.onEncCallback((byte[])buffer, length, volume, payload);
 		}
 	}
 	/**
 	 * Called from native code with raw PCM; the same local-copy rule guards against a callback
 	 * cleared mid-call.
 	 */
-	static public void  postPCMFromNative(Object buffer, int offset, int length) {
+	static public void  postPCMFromNative(Object buffer, int length, int volume) {
 		WebRtcPCMCallback cb = gWebRtcPCMCallback;
 		if (cb != null) {
-			cb.onPCMCallback((byte[])buffer, offset, length);
+			cb.onPCMCallback((byte[])buffer, length, volume);
 		}
 	}
 

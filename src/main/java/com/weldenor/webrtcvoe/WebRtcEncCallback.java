@@ -1,8 +1,8 @@
 package com.weldenor.webrtcvoe;
 
 /**
- * Receives encoded frames; only buffer[offset, offset+length) is valid data.
+ * Receives encoded frames; only data[0, length) is valid, with the frame's volume and payload type.
  */
 public interface WebRtcEncCallback {
-	public void onEncCallback(byte[] buffer, int offset, int length, int type);
+	public void onEncCallback(byte[] data, int length, int volume, int payload);
 }

@@ -1,8 +1,8 @@
 package com.weldenor.webrtcvoe;
 
 /**
- * Receives PCM data; only buffer[offset, offset+length) is valid data.
+ * Receives PCM data; only data[0, length) is valid, with the frame's volume.
  */
 public interface WebRtcPCMCallback {
-	public void onPCMCallback(byte[] buffer, int offset, int length);
+	public void onPCMCallback(byte[] data, int length, int volume);
 }

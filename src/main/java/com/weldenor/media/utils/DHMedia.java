@@ -53,9 +53,9 @@ public class DHMedia {
      * The handle returned here is passed to setDHFramePackager and makeDHFrame, and should be
      * released with destroyDHFramePackager.
      */
-    public static native long createDHFramePackager(int codec, int streamType, int width, int height);
+    public static native long createDHFramePackager(int codec, int fps, int width, int height);
 
-    public static native int setDHFramePackager(long handle, int codec, int streamType, int width, int height);
+    public static native int setDHFramePackager(long handle, int codec, int fps, int width, int height);
 
     public static native int makeDHFrame(long dhFrame, byte[] data, int s, int l, long pts, byte[] dst);
 
@@ -63,7 +63,7 @@ public class DHMedia {
 
     public static native void destroyDHFramePackager(long dhFrame);
 
-    public static native int parseVideoBuffer(ByteBuffer byteBuffer, int length, int type, DHMediaInfo mediaInfo);
+    public static native int parseVideoBuffer(ByteBuffer byteBuffer, int offset, int length, DHMediaInfo mediaInfo);
 
     public static native int isH264SVC(ByteBuffer byteBuffer, int length);
 
