@@ -110,8 +110,8 @@ public class VideoDecoderAndroidSyncYuv extends VideoDecoderAndroidSync {
         }
 
         @Override
-        protected int doDecode(ByteBuffer inputBuffer, int buildPFrameType, int mCodecReset, boolean hasIDRFrame) {
-            return super.doDecode(inputBuffer, buildPFrameType, mCodecReset, hasIDRFrame);
+        protected int doDecode(ByteBuffer data, int offset, int len, boolean isEnd) {
+            return super.doDecode(data, offset, len, isEnd);
         }
 
         /**

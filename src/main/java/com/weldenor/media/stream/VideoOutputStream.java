@@ -180,8 +180,8 @@ public class VideoOutputStream extends BaseIOStream{
 	}
 
 	// 将码流配置作为参数添加到VideoStream类中
-	public void startUpStream(long mid, int bitrate, final StreamLevel streamlevel, boolean hardward, NetManager netA){
-		startUpStream(mid, bitrate, streamlevel, hardward, netA, new ExtraStreamParams("main", 0));
+	public void startUpStream(long mid, int bitrate, final StreamLevel streamlevel, boolean hardware, NetManager netManager){
+		startUpStream(mid, bitrate, streamlevel, hardware, netManager, new ExtraStreamParams("main", 0));
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class VideoOutputStream extends BaseIOStream{
 	 * remove a stream; changeUpStream with 0 does that. An unknown mid creates a new stream, up to
 	 * the channel limit, and a known mid reconfigures the existing one.
 	 */
-	public void startUpStream(long mid, int bitrate, StreamLevel streamlevel, boolean hardward, NetManager netA, ExtraStreamParams info){
+	public void startUpStream(long mid, int bitrate, StreamLevel streamlevel, boolean hardware, NetManager netManager, ExtraStreamParams info){
 		if(bitrate <= 0) {
 			MLog.e(TAG, "startUpStream but bitrate=" + bitrate);
 			return;
@@ -204,7 +204,7 @@ public class VideoOutputStream extends BaseIOStream{
 			if(level == null)
 				level = getStreamLevel(null, bitrate);// 如果配置没传，就尝试用默认的，否则走下面调用
 			MLog.d(TAG, "add stream " + mid + " bitrate=" + bitrate + " config:" + level);
-			createOutputStreamAndroid(level, bitrate, mid, hardward, netA, info);
+			createOutputStreamAndroid(level, bitrate, mid, hardware, netManager, info);
 		}else{
 			if(level == null)
 				level = getStreamLevel(os.streamLevel, bitrate);// 如果配置没传，就尝试用默认的，否则走下面调用
@@ -271,11 +271,11 @@ public class VideoOutputStream extends BaseIOStream{
 	 * padding, rather than the requested level. The links are made before os.create so the encoder
 	 * has its input and output wired when it starts.
 	 */
-	protected void createOutputStreamAndroid(StreamLevel streamlevel, int bitrate, long mid, boolean hardward, NetManager netA, ExtraStreamParams info){
+	protected void createOutputStreamAndroid(StreamLevel streamlevel, int bitrate, long mid, boolean hardware, NetManager netManager, ExtraStreamParams info){
 		StreamLevel level = getStreamLevelByDisplayRotation(streamlevel);
 		StreamLevel level8 = getStreamLevel8(level); // 是宽的8得倍数
 		OutputStream os = new OutputStream();
-		if(hardward) {
+		if(hardware) {
 			os.mEncoder = new VideoEncoderAndroid(level8.getWidth(), level8.getHeight(), bitrate, level8.getFps(), level8.getI_interval(), level8.getCodec());
 		}
 		else{
@@ -283,7 +283,7 @@ public class VideoOutputStream extends BaseIOStream{
 		}
 		os.mEncoder.setRotation(getRotationOfEncoder(getCameraID(), mWindowManager));
 		os.mSender = new DistSenderDD(mid, info.getStreamClassIndex(), os.mEncoder.getFps(), // 创建发送分发器
-				os.mEncoder.getEncoderWidth(), os.mEncoder.getEncoderHeight(), 0, bitrate, level.getBmin(), level.getBmax(), os.mEncoder.getFormat(), netA);
+				os.mEncoder.getEncoderWidth(), os.mEncoder.getEncoderHeight(), 0, bitrate, level.getBmin(), level.getBmax(), os.mEncoder.getFormat(), netManager);
 
 		mCapture.link((VideoEncoderBase)os.mEncoder); //  连接视频捕获和视频编码器
 		((VideoEncoderBase)os.mEncoder).link(mCapture, 1); // 添加输入，输出

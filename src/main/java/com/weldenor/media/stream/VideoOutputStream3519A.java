@@ -28,7 +28,7 @@ public class VideoOutputStream3519A extends VideoOutputStreamHISI{
 	}
 
 	@Override
-	protected void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean hardward, NetManager netA, ExtraStreamParams info){
+	protected void createOutputStreamAndroid(StreamLevel level, int bitrate, long mid, boolean hardware, NetManager netManager, ExtraStreamParams info){
 		OutputStream os = new OutputStream();
 		int channel = 0;
 		if(getCameraID() == 0){
@@ -82,7 +82,7 @@ public class VideoOutputStream3519A extends VideoOutputStreamHISI{
 		int streamClassIndex = 1;
 		if(info != null)
 			streamClassIndex = info.getStreamClassIndex();
-		os.mSender = new DistSenderDD(mid, streamClassIndex, level.getFps(), level.getWidth(), level.getHeight(), 0, bitrate, level.getBmin(), level.getBmax(), level.getCodec(), netA);
+		os.mSender = new DistSenderDD(mid, streamClassIndex, level.getFps(), level.getWidth(), level.getHeight(), 0, bitrate, level.getBmin(), level.getBmax(), level.getCodec(), netManager);
 
 		((VideoEncoderHISI)os.mEncoder).link((DistSenderDD)os.mSender, 0);
 

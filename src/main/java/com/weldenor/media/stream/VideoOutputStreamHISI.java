@@ -47,7 +47,7 @@ public class VideoOutputStreamHISI extends VideoOutputStream implements IAudioCo
     }
 
     @Override
-    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean badEncoder,
+    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean hardware,
                                              NetManager netManager, ExtraStreamParams extraParams) {
 
         OutputStream out = new OutputStream();

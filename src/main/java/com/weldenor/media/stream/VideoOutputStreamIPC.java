@@ -49,7 +49,7 @@ public class VideoOutputStreamIPC extends VideoOutputStream {
 
 
     @Override
-    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean badEncoder,
+    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean hardware,
                                              NetManager netManager, ExtraStreamParams extraParams) {
         MLog.d(TAG, "createOutputStreamAndroid level" + streamLevel);
         OutputStream out = new OutputStream();

@@ -32,8 +32,8 @@ public class VideoOutputStreamLG extends VideoOutputStreamIPC {
     }
 
     @Override
-    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean badEncoder,
+    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean hardware,
                                              NetManager netManager, ExtraStreamParams extraParams) {
-        super.createOutputStreamAndroid(streamLevel, bitrate, netID, badEncoder, netManager, extraParams);
+        super.createOutputStreamAndroid(streamLevel, bitrate, netID, hardware, netManager, extraParams);
     }
 }

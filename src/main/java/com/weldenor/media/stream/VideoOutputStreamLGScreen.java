@@ -39,7 +39,7 @@ public class VideoOutputStreamLGScreen extends VideoOutputStream {
 
 
     @Override
-    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean badEncoder,
+    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean hardware,
                                              NetManager netManager, ExtraStreamParams extraParams) {
 
         OutputStream out = new OutputStream();

@@ -37,13 +37,13 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
     }
 
     @Override
-    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean badEncoder,
+    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean hardware,
                                              NetManager netManager, ExtraStreamParams extraParams) {
 
     }
 
     @Override
-    public void startUpStream(long netID, int bitrate, StreamLevel streamLevel, boolean badEncoder, NetManager netManager) {
+    public void startUpStream(long netID, int bitrate, StreamLevel streamLevel, boolean hardware, NetManager netManager) {
 
         // Only the first call builds the sender. Later calls are ignored, even with a different
         // netID.
@@ -77,11 +77,10 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
     }
 
     @Override
-    public void onData(ByteBuffer buffer, int type, int offset, int size) {
+    public void onData(ByteBuffer buffer, int offset, int size, int type) {
 
         if (mOutputStream != null) {
-            // The second and third arguments arrive as send's type and size parameters.
-            mOutputStream.send(buffer, offset, size);
+            mOutputStream.send(buffer, size, type);
         }
     }
 
@@ -121,11 +120,11 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
             lock.unlock();
         }
 
-        public void send(ByteBuffer buffer, int type, int size) {
+        public void send(ByteBuffer buffer, int size, int type) {
             lock.lock();
 
             if (!release && mOutputStream.mSender != null) {
-                mOutputStream.mSender.send(buffer, 0, type);
+                mOutputStream.mSender.send(buffer, 0, size);
             }
             lock.unlock();
         }

@@ -43,7 +43,7 @@ public class VideoOutputStreamScreen extends VideoOutputStream {
     }
 
     @Override
-    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean badEncoder,
+    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean hardware,
                                              NetManager netManager, ExtraStreamParams extraParams) {
 
         // The requested size is replaced by 1080p or 720p before the encoder and sender are built,

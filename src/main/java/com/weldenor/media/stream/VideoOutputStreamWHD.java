@@ -37,7 +37,7 @@ public class VideoOutputStreamWHD extends VideoOutputStream {
     }
 
     @Override
-    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean badEncoder,
+    protected void createOutputStreamAndroid(StreamLevel streamLevel, int bitrate, long netID, boolean hardware,
                                              NetManager netManager, ExtraStreamParams extraParams) {
 
         OutputStream out = new OutputStream();
