@@ -337,8 +337,8 @@ public class MediaProxy implements Camera.CameraChange {
         }
     }
 
-    protected void createOutStream(VideoOutputStream outputStream, long mid, int bitrate, StreamLevel level, boolean forceCameraID,ExtraStreamParams extraParam) {
-        mConference.createOutStream(outputStream, mid, bitrate, level, forceCameraID,extraParam);
+    protected void createOutStream(VideoOutputStream outputStream, long mid, int bitrate, StreamLevel level, boolean hardware,ExtraStreamParams extraParam) {
+        mConference.createOutStream(outputStream, mid, bitrate, level, hardware,extraParam);
     }
 
     /**

@@ -53,8 +53,8 @@ public class MediaProxy_TV_LG extends MediaProxy_TV {
     }
 
     @Override
-    protected void createOutStream(VideoOutputStream output, long mid, int bitrate, StreamLevel streamLevel, boolean multi, ExtraStreamParams extraStreamParams) {
-        super.createOutStream(output, mid, bitrate, streamLevel, multi, extraStreamParams);
+    protected void createOutStream(VideoOutputStream output, long mid, int bitrate, StreamLevel streamLevel, boolean hardware, ExtraStreamParams extraStreamParams) {
+        super.createOutStream(output, mid, bitrate, streamLevel, hardware, extraStreamParams);
     }
 
     @Override

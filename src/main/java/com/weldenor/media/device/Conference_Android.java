@@ -197,13 +197,13 @@ public class Conference_Android implements IConference, NetEventCallback, AudioC
 	
 
 	@Override
-	public void getAVStreamInfoGroup(ArrayList<StreamInfo> groupVideo,ArrayList<StreamInfo> groupAudio,long streamID) {
+	public void getAVStreamInfoGroup(ArrayList<StreamInfo> groupVideo,ArrayList<StreamInfo> groupAudio,long duration) {
 		if(mVideoInputStreams != null){
 			for(int i = 0; i < mVideoInputStreams.size(); i++)
 			{
 				VideoInputStream stream = mVideoInputStreams.valueAt(i);
 				if(stream != null) {
-					groupVideo.add(stream.getInfo(streamID));
+					groupVideo.add(stream.getInfo(duration));
 				}
 			}
 		}
@@ -212,7 +212,7 @@ public class Conference_Android implements IConference, NetEventCallback, AudioC
 			{
 				VideoOutputStream stream = mVideoOutputStreams.valueAt(i);
 				if(stream != null) {
-					groupVideo.addAll(stream.getInfoList(streamID));
+					groupVideo.addAll(stream.getInfoList(duration));
 				}
 			}
 		}
@@ -222,13 +222,13 @@ public class Conference_Android implements IConference, NetEventCallback, AudioC
 			{
 				AudioInputStream stream = mAudioInputStreams.valueAt(i);
 				if(stream != null) {
-					groupAudio.add(stream.getInfo(streamID));
+					groupAudio.add(stream.getInfo(duration));
 				}
 			}
 		}
 		// A capture-only uplink sends nothing, so it is left out of the audio stats.
 		if(mAudioOutputStream!=null&&!mAudioOutputStream.isOnlyCapture()) {
-			groupAudio.add(mAudioOutputStream.getInfo(streamID));
+			groupAudio.add(mAudioOutputStream.getInfo(duration));
 		}
 	}
 
@@ -240,14 +240,14 @@ public class Conference_Android implements IConference, NetEventCallback, AudioC
 	}
 
 	@Override
-	public VideoOutputStream createOutStream(VideoOutputStream videoOutputStream,long outStreamID,int bitrate,StreamLevel streamParams,boolean bCapture) {
-		return createOutStream(videoOutputStream,outStreamID, bitrate,streamParams, bCapture,null);
+	public VideoOutputStream createOutStream(VideoOutputStream videoOutputStream,long outStreamID,int bitrate,StreamLevel streamParams,boolean hardware) {
+		return createOutStream(videoOutputStream,outStreamID, bitrate,streamParams, hardware,null);
 	}
 
 	@Override
-	public VideoOutputStream createOutStream(VideoOutputStream videoOutputStream,long outStreamID,int bitrate,StreamLevel streamParams,boolean bCapture,ExtraStreamParams extraStreamParams) {
+	public VideoOutputStream createOutStream(VideoOutputStream videoOutputStream,long outStreamID,int bitrate,StreamLevel streamParams,boolean hardware,ExtraStreamParams extraStreamParams) {
 		if(videoOutputStream!=null){
-			videoOutputStream.startUpStream(outStreamID,bitrate,streamParams,bCapture,mNetBase,extraStreamParams);
+			videoOutputStream.startUpStream(outStreamID,bitrate,streamParams,hardware,mNetBase,extraStreamParams);
 		}
 		return videoOutputStream;
 	}
@@ -332,19 +332,19 @@ public class Conference_Android implements IConference, NetEventCallback, AudioC
 	}
 
 	@Override
-	public VideoInputStream playVideo(long mid, HiVideoView hiVideoView,int cameraId){
-		return playVideo(mid,hiVideoView,cameraId,0);
+	public VideoInputStream playVideo(long mid, HiVideoView hiVideoView,int defaultBitrate){
+		return playVideo(mid,hiVideoView,defaultBitrate,0);
 	}
 
 	@Override
-	public VideoInputStream playVideo(long mid, HiVideoView hiVideoView,int cameraId,int flag) {
-		return playVideo(mid,hiVideoView,cameraId,flag,null);
+	public VideoInputStream playVideo(long mid, HiVideoView hiVideoView,int defaultBitrate,int decoderMode) {
+		return playVideo(mid,hiVideoView,defaultBitrate,decoderMode,null);
 	}
 
 	@Override
-	public VideoInputStream playVideo(long mid, HiVideoView hiVideoView,int cameraId,int flag,NetDataCallback netDataCallback) {
+	public VideoInputStream playVideo(long mid, HiVideoView hiVideoView,int defaultBitrate,int decoderMode,NetDataCallback netDataCallback) {
 		MLog.d(TAG, "playVideo mid=" + mid);
-		VideoInputStream inputStream = new VideoInputStream(mid, hiVideoView, mNetBase,cameraId,flag,netDataCallback);
+		VideoInputStream inputStream = new VideoInputStream(mid, hiVideoView, mNetBase,defaultBitrate,decoderMode,netDataCallback);
 		addInputStream(inputStream);
 		return inputStream;
 	}
@@ -357,9 +357,9 @@ public class Conference_Android implements IConference, NetEventCallback, AudioC
 	}
 
 	@Override
-	public VideoInputStream changeInputStream(VideoInputStream videoInputStream,HiVideoView cameraView, int cameraID) {
+	public VideoInputStream changeInputStream(VideoInputStream videoInputStream,HiVideoView cameraView, int decoderMode) {
 		if(videoInputStream!=null) {
-			videoInputStream.changeVideoView(cameraView, cameraID);
+			videoInputStream.changeVideoView(cameraView, decoderMode);
 		}
 		return videoInputStream;
 	}

@@ -20,8 +20,8 @@ public class Conference_HISI_3519A extends Conference_Android {
         super(context);
     }
 
-    public Conference_HISI_3519A(Context context, int mPixelFormat) {
-        super(context, mPixelFormat);
+    public Conference_HISI_3519A(Context context, int netType) {
+        super(context, netType);
     }
 
     @Override

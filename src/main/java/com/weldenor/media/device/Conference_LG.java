@@ -19,8 +19,8 @@ public class Conference_LG extends Conference_Android {
         super(context);
     }
 
-    public Conference_LG(Context context, int mPixelFormat) {
-        super(context, mPixelFormat);
+    public Conference_LG(Context context, int netType) {
+        super(context, netType);
     }
 
 

@@ -21,8 +21,8 @@ public class Conference_WHD extends Conference_Android {
         super(context);
     }
 
-    public Conference_WHD(Context context, int mPixelFormat) {
-        super(context, mPixelFormat);
+    public Conference_WHD(Context context, int netType) {
+        super(context, netType);
     }
 
 

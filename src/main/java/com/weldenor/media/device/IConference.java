@@ -32,7 +32,7 @@ public interface IConference {
     /**
      * 删除输出视频流
      */
-    VideoOutputStream releaseOutStream(VideoOutputStream videoStream, long switchDivceId);
+    VideoOutputStream releaseOutStream(VideoOutputStream videoStream, long mid);
 
     /**
      * 删除输出视频流
@@ -44,18 +44,18 @@ public interface IConference {
      *
      * @params streamLevel 视频流级别 (该级别在配置set文件中有该streamLevel提供的配置信息)
      */
-    VideoOutputStream createOutStream(VideoOutputStream videoStream, long drviceId, int streamId, StreamLevel streamLevel, boolean tryKeep);
+    VideoOutputStream createOutStream(VideoOutputStream videoStream, long mid, int bitrate, StreamLevel streamLevel, boolean hardware);
 
     /**
      * Same as the overload above, with extra per-stream parameters.
      */
-    VideoOutputStream createOutStream(VideoOutputStream videoStream, long drviceId, int streamId, StreamLevel streamLevel, boolean tryKeep, ExtraStreamParams extraStreamParams);
+    VideoOutputStream createOutStream(VideoOutputStream videoStream, long mid, int bitrate, StreamLevel streamLevel, boolean hardware, ExtraStreamParams extraStreamParams);
     /**
      * 切换上行码流的类型 (重新采集编码上行)
      *
      * @params streamLevel 视频流级别 (该级别在配置set文件中有该streamLevel提供的配置信息)
      */
-    VideoOutputStream changeOutStream(VideoOutputStream videoStream, long divceId, int streamId, StreamLevel streamLevel);
+    VideoOutputStream changeOutStream(VideoOutputStream videoStream, long mid, int bitrate, StreamLevel streamLevel);
 
     /**
      * 创建预览输出流
@@ -74,42 +74,42 @@ public interface IConference {
     /**
      * 获取预览封装信息
      */
-    void getAVStreamInfoGroup(ArrayList<StreamInfo> disp, ArrayList<StreamInfo> from, long drviceId);
+    void getAVStreamInfoGroup(ArrayList<StreamInfo> groupVideo, ArrayList<StreamInfo> groupAudio, long duration);
 
     /**
      * 请求/停止请求对方的视频流到设备
      * <video></video>
      *
      * @params hiVideoView 接收该视频流的surfaceview
-     * @params streamId 接收该视频流在界面的id
+     * @params defaultBitrate 接收该视频流的默认码流
      */
-    VideoInputStream playVideo(long drviceId, HiVideoView hiVideoView, int streamId);
+    VideoInputStream playVideo(long mid, HiVideoView hiVideoView, int defaultBitrate);
 
     /**
-     * The bitrate argument selects the requested remote bitrate for this stream.
+     * The decoderMode argument picks the YUV decoder when positive.
      */
-    VideoInputStream playVideo(long drviceId, HiVideoView hiVideoView, int streamId, int bitrate);
+    VideoInputStream playVideo(long mid, HiVideoView hiVideoView, int defaultBitrate, int decoderMode);
 
     /**
      * The callback receives raw network data for the stream in addition to normal playback.
      */
-    VideoInputStream playVideo(long drviceId, HiVideoView hiVideoView, int streamId, int type, NetDataCallback netDataCallback);
+    VideoInputStream playVideo(long mid, HiVideoView hiVideoView, int defaultBitrate, int decoderMode, NetDataCallback netDataCallback);
 
     /**
      * 开启/关闭上行音频流
      */
-    void upAudio(long deviceId, int streamId);
+    void upAudio(long mid, int enable);
 
     /**
-     * Overload selecting audio level and whether uplink audio carries an RTP header.
+     * Overload selecting audio level and whether the audio is only captured, not sent.
      */
-    void upAudio(long deviceId, int streamId, AudioLevel audioLevel, boolean useRTPHeader);
+    void upAudio(long mid, int enable, AudioLevel audioLevel, boolean onlyCapture);
 
     /**
      * 创建/释放输入音频流
      * <audio></audio>
      */
-    AudioInputStream playAudio(long drviceId, int streamId);
+    AudioInputStream playAudio(long mid, int enable);
 
     /**
      * Reapplies capture and display settings after a device orientation change.
@@ -119,22 +119,22 @@ public interface IConference {
     /**
      * 获取输入视频流
      */
-    VideoInputStream getConfInputStream(long drviceId);
+    VideoInputStream getConfInputStream(long mid);
 
     /**
      * 获取输出视频流
      */
-    VideoOutputStream getConfOutputStream(int deviceId);
+    VideoOutputStream getConfOutputStream(int cameraId);
 
     /**
      * 处理和桌面端协商结果
      */
-    void modifyExpectedBitrate(long drviceId, int type);
+    void modifyExpectedBitrate(long mid, int bitrate);
 
     /**
      * 处理改变码流类型的过程
      */
-    VideoInputStream changeInputStream(VideoInputStream videoStream, HiVideoView hiVideoView, int streamId);
+    VideoInputStream changeInputStream(VideoInputStream videoStream, HiVideoView hiVideoView, int decoderMode);
 
     /**
      * Replaces the stream level configurations used by later createOutStream calls.
@@ -147,9 +147,9 @@ public interface IConference {
     void resetCookie(String cookie);
 
     /**
-     * Switches the given capture output stream to another device.
+     * Switches the given capture output stream to another camera.
      */
-    void switchConfOutputStreamCapture(VideoOutputStream outStreamCapture, int deviceId);
+    void switchConfOutputStreamCapture(VideoOutputStream outStreamCapture, int cameraId);
 
     boolean isUpAudio();
 
@@ -180,7 +180,7 @@ public interface IConference {
 
     void setMicCollectionState(boolean micCollection);
 
-    void playSpeaker(String mSpeakerHost, boolean b);
+    void playSpeaker(String filePath, boolean loop);
 
     int getMicIntensity();
 
@@ -198,9 +198,9 @@ public interface IConference {
     void createNet(NetInitInfo netInitInfo);
 
     /**
-     * Creates the network layer from a combined ip and port string.
+     * Creates the network layer from the meeting cookie.
      */
-    void createNet(String ip_port);
+    void createNet(String cookie);
 
     Config getConfig();
 
