@@ -3,6 +3,7 @@ package com.weldenor.media.capture;
 import com.weldenor.media.base.impl.ModuleAANode;
 import com.weldenor.media.callback.AudioCaptureMsgCallback;
 import com.weldenor.media.callback.AudioCapturePCMCallback;
+import com.weldenor.raknetsdk.RakNet;
 
 /**
  * capture pcm data and encode it (OPUS by default)
@@ -38,10 +39,10 @@ public class AudioCapture extends ModuleAANode {
 	}
 
 	/**
-	 * Fixed payload type 120 regardless of mCode.
+	 * Fixed payload type OPUS 48K (120) regardless of mCode.
 	 */
 	public int getCodePayload() {
-		return 120;
+		return RakNet.PLT_OPUS_48K;
 	}
 
 	public void startPCMCallback(AudioCapturePCMCallback callback) {

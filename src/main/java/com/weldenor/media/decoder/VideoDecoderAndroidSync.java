@@ -213,7 +213,7 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid{
             MLog.d(TAG, "InputThread start " + streamId);
             // -19 is close to the most urgent priority Android allows, which keeps decode timing
             // steady.
-            android.os.Process.setThreadPriority(-19);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
             setName("InputThread-" + streamId);
             onThreadStart();
             lastTime = System.currentTimeMillis();
@@ -490,7 +490,7 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid{
                 int ret = mediaCodec.dequeueInputBuffer(dequeueInput_timeoutUs);  //微秒
                 if (ret >= 0) {
                     ByteBuffer byteBuffer = null;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         byteBuffer = mediaCodec.getInputBuffer(ret);
                     } else {
                         byteBuffer = mediaCodec.getInputBuffers()[ret];

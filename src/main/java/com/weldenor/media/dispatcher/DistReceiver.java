@@ -7,6 +7,7 @@ import com.weldenor.media.log.MLog;
 import com.weldenor.raknetbase.NetDataCallback;
 import com.weldenor.raknetbase.NetManager;
 import com.weldenor.raknetbase.NetReceiver;
+import com.weldenor.raknetsdk.RakNet;
 
 import java.nio.ByteBuffer;
 
@@ -265,45 +266,45 @@ public abstract class DistReceiver extends ModuleNode<ByteBuffer, InputBufferDat
 
     public String parsePayload(int payLoad) {
         switch (payLoad) {
-            case 0:
+            case RakNet.PLT_G711U:
                 return "G711U";
-            case 8:
+            case RakNet.PLT_G711A:
                 return "G711A";
-            case 9:
+            case RakNet.PLT_G722:
                 return "G722";
-            case 4:
+            case RakNet.PLT_G723:
                 return "G723";
-            case 115:
+            case RakNet.PLT_G722_1_24:
                 return "G7221C";
-            case 67:
+            case RakNet.PLT_G7221C:
                 return "G7221C";
-            case 116:
+            case RakNet.PLT_G722_1_16:
                 return "G7221C";
-            case 66:
+            case RakNet.PLT_G722_1c_32:
                 return "G7221C";
-            case 15:
+            case RakNet.PLT_G728:
                 return "G728";
-            case 18:
+            case RakNet.PLT_G729:
                 return "G729";
-            case 92:
+            case RakNet.PLT_AAC_LD:
                 return "AACLD";
-            case 117:
+            case RakNet.PLT_AAC_LC:
                 return "AACLC";
-            case 91:
+            case RakNet.PLT_G719:
                 return "G719";
-            case 80:
+            case RakNet.PLT_OPUS_8K:
                 return "OPUS";
-            case 120:
+            case RakNet.PLT_OPUS_48K:
                 return "OPUS";
-            case 90:
+            case RakNet.PLT_MP3:
                 return "MP3";
-            case 114:
+            case RakNet.PLT_G7221:
                 return "G7221";
-            case 65:
+            case RakNet.PLT_G722_1c_24:
                 return "G7221C";
-            case 105:
+            case RakNet.PLT_H264:
                 return "H264";
-            case 106:
+            case RakNet.PLT_H265:
                 return "H265";
             default:
                 // Unknown payloads are named by their number.
@@ -327,7 +328,7 @@ public abstract class DistReceiver extends ModuleNode<ByteBuffer, InputBufferDat
      * 音频挂了rtp包头，需要自己添加长度信息
      */
     private boolean isAudioNeedAddLength(int payLoad) {
-        return payLoad == 80 || payLoad == 120 || payLoad == 18;
+        return payLoad == RakNet.PLT_OPUS_8K || payLoad == RakNet.PLT_OPUS_48K || payLoad == RakNet.PLT_G729;
     }
 
     /**
@@ -335,21 +336,21 @@ public abstract class DistReceiver extends ModuleNode<ByteBuffer, InputBufferDat
      */
     private boolean isAudioType(int payLoad) {
         // Anything that is not 105 or 106 counts as audio, including unknown payloads.
-        return payLoad != 105 && payLoad != 106;//264,265
+        return payLoad != RakNet.PLT_H264 && payLoad != RakNet.PLT_H265;//264,265
     }
 
     //在不知道的情况下默认48000
     public int parsePayloadSamplingRate(int payLoad) {
         switch (payLoad) {
-            case 80:
+            case RakNet.PLT_OPUS_8K:
                 return 8000;
-            case 116:
+            case RakNet.PLT_G722_1_16:
                 return 16000;
-            case 66:
+            case RakNet.PLT_G722_1c_32:
                 return 32000;
-            case 115:
+            case RakNet.PLT_G722_1_24:
                 return 24000;
-            case 65:
+            case RakNet.PLT_G722_1c_24:
                 return 24000;
             default:
                 return 48000;

@@ -8,6 +8,7 @@ import com.weldenor.media.utils.AudioUtil;
 import com.weldenor.raknetbase.NetManager;
 import com.weldenor.raknetbase.NetSender;
 import com.weldenor.raknetbase.NetStreamInfo;
+import com.weldenor.raknetsdk.RakNet;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -179,19 +180,19 @@ public abstract class DistSender<T,E> extends ModuleNode<T,E> {
         } else if (type == 1||type == 2) { // 视频||透传
             switch(code) {
                 case "H264":
-                    payload = 105;
+                    payload = RakNet.PLT_H264;
                     break;
                 case "H265":
-                    payload = 106;
+                    payload = RakNet.PLT_H265;
                     break;
                 case "H264BP":
-                    payload = 105;
+                    payload = RakNet.PLT_H264;
                     break;
                 case "H264HP":
-                    payload = 105;
+                    payload = RakNet.PLT_H264;
                     break;
                 default:
-                    payload = 105;
+                    payload = RakNet.PLT_H264;
                     break;
             }
         } else{
@@ -214,16 +215,16 @@ public abstract class DistSender<T,E> extends ModuleNode<T,E> {
         // again on the next call.
         if(fileOutputStream==null){
             try {
-                if(payload== 105){
+                if(payload== RakNet.PLT_H264){
                     fileOutputStream = new FileOutputStream(MLog.getIsDebug_save_path_default()+"/OUT_"+mStreamID +".h264", true);
-                }else  if(payload== 106){
+                }else  if(payload== RakNet.PLT_H265){
                     fileOutputStream = new FileOutputStream(MLog.getIsDebug_save_path_default()+"/OUT_"+mStreamID +".h265", true);
-                }else  if(payload== 120){
+                }else  if(payload== RakNet.PLT_OPUS_48K){
                     fileOutputStream = new FileOutputStream(MLog.getIsDebug_save_path_default()+"/OUT_"+mStreamID +".opus", true);
-                }else  if(payload==80){
+                }else  if(payload==RakNet.PLT_OPUS_8K){
                     fileOutputStream = new FileOutputStream(MLog.getIsDebug_save_path_default()+"/OUT_"+mStreamID +".opus", true);
                 }
-                else  if(payload==8){
+                else  if(payload==RakNet.PLT_G711A){
                     fileOutputStream = new FileOutputStream(MLog.getIsDebug_save_path_default()+"/OUT_"+mStreamID +".g711", true);
                 }
                 else{
@@ -238,7 +239,7 @@ public abstract class DistSender<T,E> extends ModuleNode<T,E> {
         try {
             // Opus payloads (120 and 80) get a 4-byte little-endian length before each frame so
             // frames can be split again; a length of 300 is written as 2C 01 00 00.
-            if(payload == 120||payload==80){
+            if(payload == RakNet.PLT_OPUS_48K||payload==RakNet.PLT_OPUS_8K){
                 fileOutputStream.write(intToBytesLittle(length),0,4);//标记帧长度 int小端模式
             }
 
@@ -259,16 +260,16 @@ public abstract class DistSender<T,E> extends ModuleNode<T,E> {
 
         if(fileOutputStream==null){
             try {
-                if(payload== 105){
+                if(payload== RakNet.PLT_H264){
                     fileOutputStream = new FileOutputStream(MLog.getIsDebug_save_path_default()+"/OUT_"+mStreamID +".h264", true);
-                }else  if(payload== 106){
+                }else  if(payload== RakNet.PLT_H265){
                     fileOutputStream = new FileOutputStream(MLog.getIsDebug_save_path_default()+"/OUT_"+mStreamID +".h265", true);
-                }else  if(payload== 120){
+                }else  if(payload== RakNet.PLT_OPUS_48K){
                     fileOutputStream = new FileOutputStream(MLog.getIsDebug_save_path_default()+"/OUT_"+mStreamID +".opus", true);
-                }else  if(payload==80){
+                }else  if(payload==RakNet.PLT_OPUS_8K){
                     fileOutputStream = new FileOutputStream(MLog.getIsDebug_save_path_default()+"/OUT_"+mStreamID +".opus", true);
                 }
-                else  if(payload==8){
+                else  if(payload==RakNet.PLT_G711A){
                     fileOutputStream = new FileOutputStream(MLog.getIsDebug_save_path_default()+"/OUT_"+mStreamID +".g711", true);
                 }
                 else{

@@ -60,32 +60,32 @@ public class VideoEncoderUtil {
             try {
                 // getCapabilitiesForType throws when the codec does not support video/avc; the
                 // catch then falls back to 19.
-                int[] ads = codecInfo.getCapabilitiesForType("video/avc").colorFormats;
-                ArrayList<Integer> integerArrayList = new ArrayList<Integer>();
-                for (int ad : ads) {
-                    integerArrayList.add(ad);
+                int[] formats = codecInfo.getCapabilitiesForType("video/avc").colorFormats;
+                ArrayList<Integer> formatList = new ArrayList<Integer>();
+                for (int format : formats) {
+                    formatList.add(format);
                 }
-                Log.d(TAG, "codec " + integerArrayList + " Build.DEVICE=" + Build.DEVICE + " Build.BOARD=" + Build.BOARD);
+                Log.d(TAG, "codec " + formatList + " Build.DEVICE=" + Build.DEVICE + " Build.BOARD=" + Build.BOARD);
                 if (Device_420SP.contains(Build.DEVICE)) {
-                    if (integerArrayList.contains(21)) {
-                        useColorFormat = 21;
+                    if (formatList.contains(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)) {
+                        useColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
                     } else {
-                        useColorFormat = 19;
+                        useColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
                     }
                 } else {
                     // Other devices take whichever of 21 or 19 the encoder lists first; if neither
                     // is listed the result stays 0. Zero is also returned when there are no codecs
                     // at all.
-                    for (int i1 : integerArrayList) {
-                        if (i1 == 21 || i1 == 19) {
-                            useColorFormat = i1;
+                    for (int format : formatList) {
+                        if (format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar || format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
+                            useColorFormat = format;
                             break;
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                useColorFormat = 19;
+                useColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
             }
             Log.d(TAG, "m_colorFormat = " + useColorFormat);
         }
@@ -97,7 +97,7 @@ public class VideoEncoderUtil {
      * caller's list and ignores the cached format field. The list is appended to, not cleared, so
      * any existing entries also take part in the 21/19 checks.
      */
-    public static int getColorFormatList(List<Integer> colorFormats2) {
+    public static int getColorFormatList(List<Integer> colorFormats) {
 
         // 查找第一个 AVC 编码器；找不到时沿用最后一个遍历到的编解码器
         int useColorFormat = 0;
@@ -121,28 +121,28 @@ public class VideoEncoderUtil {
         if (codecInfo != null) {
             Log.d(TAG, "get codec name: " + codecInfo.getName());
             try {
-                int[] ads = codecInfo.getCapabilitiesForType("video/avc").colorFormats;
-                for (int ad : ads) {
-                    colorFormats2.add(ad);
+                int[] formats = codecInfo.getCapabilitiesForType("video/avc").colorFormats;
+                for (int format : formats) {
+                    colorFormats.add(format);
                 }
-                Log.d(TAG, "codec " + colorFormats2 + " Build.DEVICE=" + Build.DEVICE + " Build.BOARD=" + Build.BOARD);
+                Log.d(TAG, "codec " + colorFormats + " Build.DEVICE=" + Build.DEVICE + " Build.BOARD=" + Build.BOARD);
                 if (Device_420SP.contains(Build.DEVICE)) {
-                    if (colorFormats2.contains(21)) {
-                        useColorFormat = 21;
+                    if (colorFormats.contains(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar)) {
+                        useColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
                     } else {
-                        useColorFormat = 19;
+                        useColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
                     }
                 } else {
-                    for (int i1 : colorFormats2) {
-                        if (i1 == 21 || i1 == 19) {
-                            useColorFormat = i1;
+                    for (int format : colorFormats) {
+                        if (format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar || format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
+                            useColorFormat = format;
                             break;
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                useColorFormat = 19;
+                useColorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar;
             }
             Log.d(TAG, "m_colorFormat = " + useColorFormat);
         }
