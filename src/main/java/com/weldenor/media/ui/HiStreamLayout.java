@@ -35,12 +35,12 @@ public class HiStreamLayout extends RelativeLayout {
     /**
      * Each window is identified by winID; the other lookups below match on winID only.
      */
-    public Rect createRect(double layoutPctX, double layoutPctY, int winID,
+    public Rect createRect(double layoutPctX, double layoutPctY, int z,
                            double layoutPctWidth, double layoutPctHeight,
-                           int z, boolean enableScale) {
-        return new Rect(layoutPctX, layoutPctY, winID,
+                           int screenId, boolean enableScale) {
+        return new Rect(layoutPctX, layoutPctY, z,
                 layoutPctWidth, layoutPctHeight,
-                z, enableScale);
+                screenId, enableScale);
     }
 
     public HiVideoView addStreamLayout(Rect rect) {
