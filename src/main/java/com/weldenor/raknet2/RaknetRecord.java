@@ -66,9 +66,9 @@ public class RaknetRecord {
             if (this.totalWriteForSpaceCheck > MIN_SIZE_FOR_SPACE_CHECK) {
                 this.totalWriteForSpaceCheck = 0;
                 // Checks the volume holding the recording directory, not the file itself.
-                long lleft = this.currentUSBFile.getFreeSpace();
-                if (lleft < MIN_FREE_SPACE_TO_START_RECORD) {
-                    Log.d(TAG, "check space free"+lleft);
+                long freeSpace = this.currentUSBFile.getFreeSpace();
+                if (freeSpace < MIN_FREE_SPACE_TO_START_RECORD) {
+                    Log.d(TAG, "check space free"+freeSpace);
                     this.doCloseInException();
                     return 610;
                 }
@@ -137,18 +137,18 @@ public class RaknetRecord {
                     if(ssrc==2){
                         // Rollover reopens only the stream that overflowed; if opening fails, the
                         // next call returns 603.
-                        File mockfile = new File(this.currentUSBFile.getAbsolutePath()+File.separator+newTimes[0]+"_ch1_"+newTimes[0]+"_"+newTimes[1]+".dav");
+                        File newFile = new File(this.currentUSBFile.getAbsolutePath()+File.separator+newTimes[0]+"_ch1_"+newTimes[0]+"_"+newTimes[1]+".dav");
                         try {
-                            FileOutputStream fos = new FileOutputStream(mockfile);
-                            this.confRecordInfo = new RecordInfo(mockfile, fos);
+                            FileOutputStream fos = new FileOutputStream(newFile);
+                            this.confRecordInfo = new RecordInfo(newFile, fos);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
                     }else if(ssrc==1){
-                        File mockfile = new File(this.currentUSBFile.getAbsolutePath()+File.separator+newTimes[0]+"_ch2_"+newTimes[0]+"_"+newTimes[1]+".dav");
+                        File newFile = new File(this.currentUSBFile.getAbsolutePath()+File.separator+newTimes[0]+"_ch2_"+newTimes[0]+"_"+newTimes[1]+".dav");
                         try {
-                            FileOutputStream fos = new FileOutputStream(mockfile);
-                            this.demoRecordInfo = new RecordInfo(mockfile, fos);
+                            FileOutputStream fos = new FileOutputStream(newFile);
+                            this.demoRecordInfo = new RecordInfo(newFile, fos);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -174,9 +174,9 @@ public class RaknetRecord {
         /**
          * preRecordTime stays 0 until the first flush.
          */
-        public RecordInfo(File apthname, FileOutputStream afout) {
-            this.file = apthname;
-            this.fout = afout;
+        public RecordInfo(File file, FileOutputStream fout) {
+            this.file = file;
+            this.fout = fout;
             this.recordLength = 0;
         }
     }
@@ -270,20 +270,20 @@ public class RaknetRecord {
     /**
      * Syncs to disk before renaming so the renamed file has all written data; close always runs.
      */
-    private void closeRecordFile(RecordInfo adevinfo) {
+    private void closeRecordFile(RecordInfo info) {
         try {
-            adevinfo.fout.flush();
-            adevinfo.fout.getFD().sync();
-            String oldFilePathName = adevinfo.file.getAbsolutePath();
+            info.fout.flush();
+            info.fout.getFD().sync();
+            String oldFilePathName = info.file.getAbsolutePath();
             String oldEndTime = oldFilePathName.substring(oldFilePathName.lastIndexOf('_') + 1,oldFilePathName.lastIndexOf('.'));
             String[] times = getTimeString();
             String newFilePathName = oldFilePathName.replace(oldEndTime,times[0]);
 
             Log.d(TAG, "closeRecordFiles(), rename start to: " + newFilePathName);
-            if (adevinfo.file.exists())
+            if (info.file.exists())
             {
                 Log.d(TAG, "old file exists");
-                adevinfo.file.renameTo(new File(newFilePathName));
+                info.file.renameTo(new File(newFilePathName));
             }
             else
             {
@@ -293,7 +293,7 @@ public class RaknetRecord {
             e.printStackTrace();
         } finally {
             try {
-                adevinfo.fout.close();
+                info.fout.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -65,7 +65,7 @@ public class RaknetServer {
 	 * @param servername servername
 	 * @return
 	 */
-	public native int createServer(String servername, int ssrc);
+	public native int createServer(String ip, int port);
 
 	/**
 	 * 释放Server

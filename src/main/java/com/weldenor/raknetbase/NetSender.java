@@ -21,7 +21,7 @@ public interface NetSender {
      */
     void sendAudio(byte[] data, int offset, int length,  long pts, int flags, int pltType);
 
-    void sendData(byte[] data, int offset, int length, long pts, int type2);
+    void sendData(byte[] data, int offset, int length, long pts, int type);
 
     /**
      * Same argument order caveat as sendAudio applies to both sendData overloads.

@@ -46,18 +46,18 @@ public class RakNetJni {
      * Called from native code with the weak reference stored by _setMidCallback. It returns
      * without delivering when no reference is registered or the receiver has been collected.
      */
-    private static void onVideo(Object weakRef, ByteBuffer dt, int pts, int len, int type) {
+    private static void onVideo(Object weakRef, ByteBuffer data, int pts, int len, int type) {
         if (weakRef == null) return;
         RaknetReceiver receiver = ((WeakReference<RaknetReceiver>)weakRef).get();
         if (receiver == null) return;
-        receiver.onVideo(dt, pts, len, type);
+        receiver.onVideo(data, pts, len, type);
     }
 
-    private static void onAudio(Object weakRef, ByteBuffer dt, int pts, int len, int type) {
+    private static void onAudio(Object weakRef, ByteBuffer data, int pts, int len, int type) {
         if (weakRef == null) return;
         RaknetReceiver receiver = ((WeakReference<RaknetReceiver>)weakRef).get();
         if (receiver == null) return;
-        receiver.onAudio(dt, pts, len, type);
+        receiver.onAudio(data, pts, len, type);
     }
 
     /**

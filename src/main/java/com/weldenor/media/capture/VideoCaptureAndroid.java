@@ -351,7 +351,7 @@ public class VideoCaptureAndroid extends VideoCapture {
         // Example: 1280x720 NV21 (12 bits per pixel) gives 1280*720*12/8 = 1,382,400 bytes.
         int size = mCameraSize.width * mCameraSize.height
                 * ImageFormat.getBitsPerPixel(mCameraPreviewFormat) / 8;
-        int nums = getCameraBufferSize();
+        int nums = getCameraBufferCount();
         // Clears the wrappers left from an earlier camera session. The new list holds one wrapper
         // for each queued buffer.
         mDataListOut.clear();
@@ -642,12 +642,12 @@ public class VideoCaptureAndroid extends VideoCapture {
 
     }
 
-    private static void setCameraDisplayOrientation(int rotationDegrees,
+    private static void setCameraDisplayOrientation(int displayRotation,
             int cameraId, Camera camera) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         int rotation = 0;
-        switch (rotationDegrees) {
+        switch (displayRotation) {
         case Surface.ROTATION_90:
             rotation = 90;
             break;
@@ -674,17 +674,17 @@ public class VideoCaptureAndroid extends VideoCapture {
         }
         try {
             MLog.d("VideoCapture", "setDisplayOrientation=" + result
-                    + " CameraInfo=" + info.orientation + " rotationDegrees"
-                    + rotationDegrees);
+                    + " CameraInfo=" + info.orientation + " displayRotation"
+                    + displayRotation);
             camera.setDisplayOrientation(result);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    private boolean isFront(int frontCameraID) {
+    private boolean isFront(int cameraId) {
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(frontCameraID, info);
+        Camera.getCameraInfo(cameraId, info);
         return (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
@@ -692,7 +692,7 @@ public class VideoCaptureAndroid extends VideoCapture {
      * The number of preview buffers queued to the camera, and so the most frames that can be in
      * flight downstream at once.
      */
-    protected int getCameraBufferSize() {
+    protected int getCameraBufferCount() {
         return 6;
     }
 

@@ -19,7 +19,7 @@ public class VideoCaptureWHD extends VideoCaptureAndroid {
     }
 
     @Override
-    protected int getCameraBufferSize() {
+    protected int getCameraBufferCount() {
         return 6;
     }
 

@@ -139,7 +139,7 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
 			implements com.weldenor.ffmpeg.VideoDecoder.VideoDecoderListener {
 
 		private RaknetDHData mDHData = new RaknetDHData();
-		private com.weldenor.ffmpeg.VideoDecoder mediaCodec = null;
+		private com.weldenor.ffmpeg.VideoDecoder ffmpegDecoder = null;
 		private boolean needIFrame = true;
 		private int wait_for_I_index = 0;
 		private int mPayLoad = -1;
@@ -215,7 +215,7 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
 							sleep_time = 1000 / m_frameRate;
 						}
 						// PayLoad change
-						if (mediaCodec == null || mPayLoad != inputBufferData.playLoad) {
+						if (ffmpegDecoder == null || mPayLoad != inputBufferData.playLoad) {
 							mPayLoad = inputBufferData.playLoad;
 							releaseDecoder();
 							createDecoder(mPayLoad);
@@ -252,7 +252,7 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
 			if (textureView instanceof GLSurfaceView) {
 				SurfaceView videoView = (SurfaceView) textureView;
 				if (videoView.getHolder().getSurface().isValid()) {
-					startMediaCodec(videoView.getHolder().getSurface(), payLoad);
+					startFfmpegDecoder(videoView.getHolder().getSurface(), payLoad);
 				} else {
 					MLog.e(TAG,
 							"createDecoder but Surface no ready ,mid="+streamId);
@@ -261,29 +261,29 @@ public class VideoDecoderAndroidFFmpeg extends VideoDecoderAndroid {
 			}
 		}
 
-		private void startMediaCodec(Surface surface, int payLoad) {
+		private void startFfmpegDecoder(Surface surface, int payLoad) {
 			MLog.i(TAG, "start mediacodec mid="+streamId);
-			if (mediaCodec != null)
-				mediaCodec.release();
+			if (ffmpegDecoder != null)
+				ffmpegDecoder.release();
 
-			mediaCodec = FFmpegJni.getVideoDecoder();
-			mediaCodec.init();
-			mediaCodec.setListener(this);
+			ffmpegDecoder = FFmpegJni.getVideoDecoder();
+			ffmpegDecoder.init();
+			ffmpegDecoder.setListener(this);
 		}
 
 		private void releaseDecoder() {
 			MLog.i(TAG, "releaseDecoder start mid="+streamId);
-			if (mediaCodec != null) {
-				mediaCodec.release();
-				mediaCodec.setListener(null);
-				mediaCodec = null;
+			if (ffmpegDecoder != null) {
+				ffmpegDecoder.release();
+				ffmpegDecoder.setListener(null);
+				ffmpegDecoder = null;
 			}
 			MLog.i(TAG, "releaseDecoder end mid="+streamId);
 		}
 
 		private int doDecode(ByteBuffer data, int offset,int size) {
-			if (mediaCodec != null) {
-				return mediaCodec.decode(data, offset, size);
+			if (ffmpegDecoder != null) {
+				return ffmpegDecoder.decode(data, offset, size);
 			}
 			return 0;
 		}

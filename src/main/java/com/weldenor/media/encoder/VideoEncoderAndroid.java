@@ -67,9 +67,9 @@ public class VideoEncoderAndroid extends VideoEncoderBase {
     public int onEncode(OutDataVideo pData) {
         // Feeds one frame in, then drains every output buffer that is ready. A return of 0 (config
         // data only or nothing ready) or -1 (not Annex-B) ends the drain loop.
-        int outputBufferIndex = encode(pData);
+        int inputBufferIndex = encode(pData);
         drainOutput();
-        return outputBufferIndex;
+        return inputBufferIndex;
     }
 
     /**

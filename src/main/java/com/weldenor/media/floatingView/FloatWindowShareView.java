@@ -58,8 +58,8 @@ public class FloatWindowShareView extends LinearLayout {
             //手指点击屏幕时的位置
             float downX = 0;
             float downY = 0;
-            int oddOffsetX = 0;//这个表示旧的位置X
-            int oddOffsetY = 0;//这个表示旧的位置Y
+            int oldOffsetX = 0;//这个表示旧的位置X
+            int oldOffsetY = 0;//这个表示旧的位置Y
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -70,9 +70,9 @@ public class FloatWindowShareView extends LinearLayout {
                         downX = motionEvent.getX();
                         downY = motionEvent.getY();
                         // Drag start position, compared on ACTION_UP to tell a tap from a drag.
-                        oddOffsetX = mLayoutParams.x;
-                        oddOffsetY = mLayoutParams.y;
-                        MLog.w("点击按下悬浮框==downX" + downX + ";downY=" + downY + ";oddOffsetX=" + oddOffsetX + ";oddOffsetY=" + oddOffsetY);
+                        oldOffsetX = mLayoutParams.x;
+                        oldOffsetY = mLayoutParams.y;
+                        MLog.w("点击按下悬浮框==downX" + downX + ";downY=" + downY + ";oldOffsetX=" + oldOffsetX + ";oldOffsetY=" + oldOffsetY);
 
                         // If no move past touch slop cancels this within the long-press timeout,
                         // dragging is turned off.
@@ -107,12 +107,12 @@ public class FloatWindowShareView extends LinearLayout {
                         int newOffsetY = mLayoutParams.y;//新的位置Y
                         handler.removeCallbacks(runnable);
                         MLog.w("点击“抬起”悬浮框==newOffsetX=" + newOffsetX + ";newOffsetY=" + newOffsetY
-                                + ";oddOffsetX=" + oddOffsetX + ";oddOffsetY=" + oddOffsetY);
+                                + ";oldOffsetX=" + oldOffsetX + ";oldOffsetY=" + oldOffsetY);
                         //以及旧的位置并不一样，那么就判定为移动过
-                        MLog.d("移动的距离==x:" + Math.abs(newOffsetX - oddOffsetX) + ";y==" + Math.abs(newOffsetY - oddOffsetY));
+                        MLog.d("移动的距离==x:" + Math.abs(newOffsetX - oldOffsetX) + ";y==" + Math.abs(newOffsetY - oldOffsetY));
                         // A net move of more than 20px on either axis counts as a drag, so no
                         // click is fired.
-                        if (Math.abs(newOffsetX - oddOffsetX) > 20 || Math.abs(newOffsetY - oddOffsetY) > 20) {
+                        if (Math.abs(newOffsetX - oldOffsetX) > 20 || Math.abs(newOffsetY - oldOffsetY) > 20) {
                             break;
                         }
                         isMove = true;

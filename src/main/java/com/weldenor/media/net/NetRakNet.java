@@ -27,9 +27,9 @@ public class NetRakNet extends NetManagerBase implements RakNetCallback {
     public NetRakNet() {
         // Creates the log folder before handing it to RakNet; the limit 24 << 20 is 25,165,824
         // bytes (24 MiB).
-        File ffpath = new File(Environment.getExternalStorageDirectory() + "/share/Log/media");
-        ffpath.mkdirs();
-        setLogPath(ffpath.getAbsolutePath(), 24 << 20);
+        File logDir = new File(Environment.getExternalStorageDirectory() + "/share/Log/media");
+        logDir.mkdirs();
+        setLogPath(logDir.getAbsolutePath(), 24 << 20);
     }
 
     @Override
@@ -100,9 +100,9 @@ public class NetRakNet extends NetManagerBase implements RakNetCallback {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (NetRakNet.this.mEventSubscriber != null) {
-                        final NetEventCallback fmsg = NetRakNet.this.mEventSubscriber.get();
-                        if (fmsg != null) {
-                            fmsg.onEvent(msg.what, (String) msg.obj);
+                        final NetEventCallback callback = NetRakNet.this.mEventSubscriber.get();
+                        if (callback != null) {
+                            callback.onEvent(msg.what, (String) msg.obj);
                         }
                     }
                 }

@@ -56,8 +56,8 @@ public class VideoOutputStreamLGScreen extends VideoOutputStream {
 
         DistSenderDD distSenderDD = (DistSenderDD) out.mSender;
 
-        VideoEncoderLGScreen videoEncoderIPC = (VideoEncoderLGScreen) out.mEncoder;
-        videoEncoderIPC.link(distSenderDD, 0);
+        VideoEncoderLGScreen videoEncoderLGScreen = (VideoEncoderLGScreen) out.mEncoder;
+        videoEncoderLGScreen.link(distSenderDD, 0);
 
 
         out.create(streamLevel);
