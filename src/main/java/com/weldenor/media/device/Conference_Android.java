@@ -606,11 +606,11 @@ public class Conference_Android implements IConference, NetEventCallback, AudioC
 	}
 
 	@Override
-	public String networkHole(String address_port, int type)
+	public String networkHole(String address, int port)
 	{
 		if (mNetBase != null)
 		{
-			return mNetBase.networkHole(address_port, type);
+			return mNetBase.networkHole(address, port);
 		}
 
 		return null;

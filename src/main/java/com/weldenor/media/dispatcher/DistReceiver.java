@@ -61,12 +61,12 @@ public abstract class DistReceiver extends ModuleNode<ByteBuffer, InputBufferDat
     /**
      * @param streamID            流ID
      * @param netBase             网络对象
-     * @param default_ubcommparam 默认码流 0 无效
+     * @param defaultBitrate 默认码流 0 无效
      */
-    public DistReceiver(long streamID, NetManager netBase, int default_ubcommparam) {
+    public DistReceiver(long streamID, NetManager netBase, int defaultBitrate) {
         this.mStreamID = streamID;
         this.mNetBase = netBase;
-        this.default_bitrate = default_ubcommparam;
+        this.default_bitrate = defaultBitrate;
         // Without a net manager or receiver nothing is subscribed, and later receive-state calls
         // do nothing because subscriber is null.
         if (mNetBase != null) {

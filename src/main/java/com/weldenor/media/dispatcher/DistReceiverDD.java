@@ -17,8 +17,8 @@ public class DistReceiverDD extends DistReceiver implements VideoDecoder.VideoDe
     private boolean decode_receive_state = false;
     private final InputBufferData inputBufferData = new InputBufferData();
 
-    public DistReceiverDD(long privateStreamID, NetManager mNetBase, int default_ubcommparam) {
-        super(privateStreamID, mNetBase, default_ubcommparam);
+    public DistReceiverDD(long privateStreamID, NetManager mNetBase, int defaultBitrate) {
+        super(privateStreamID, mNetBase, defaultBitrate);
     }
 
     /**

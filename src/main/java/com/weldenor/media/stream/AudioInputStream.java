@@ -22,11 +22,11 @@ public class AudioInputStream extends BaseIOStream{
     private ArrayList<Node> mArray = new ArrayList<Node>();
     private DistReceiver mReceiver;
     private StreamInfoAudio mInfo = new StreamInfoAudio();
-	public AudioInputStream(long streamid,int format,	NetManager netbase){
+	public AudioInputStream(long streamid,int channel,	NetManager netbase){
 		mInfo.setMid(streamid);
 		mInfo.setDirection("down");
 		mReceiver=new DistReceiverBB(streamid,netbase);
-		mDecoder = new AudioDecoderAndroid(format);
+		mDecoder = new AudioDecoderAndroid(channel);
 		// Link before create() so the decoder is attached when data starts arriving.
 		mReceiver.link(mDecoder,0);
 		mArray.clear();

@@ -146,10 +146,10 @@ public class AudioOutputStream extends BaseIOStream{
 		}
 		mAudioCapturePCMCallback=null;
 	}
-	public void startTalkingDetect(AudioCaptureMsgCallback adpcmcallback){
-		mAudioCaptureMsgCallback=adpcmcallback;
+	public void startTalkingDetect(AudioCaptureMsgCallback callback){
+		mAudioCaptureMsgCallback=callback;
 		if(mCapture!=null) {
-			mCapture.startTalkingDetect(adpcmcallback);
+			mCapture.startTalkingDetect(callback);
 		}else{
 			MLog.d(TAG, "startCapturePCM mCapture == null");
 		}

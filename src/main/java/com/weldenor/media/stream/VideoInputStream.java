@@ -32,18 +32,18 @@ public class VideoInputStream extends BaseIOStream{
         if(mDecoder!=null)            
         	mReceiver.link(mDecoder,0);
     }
-    public VideoInputStream(long mediaID, HiVideoView view, NetManager netBase, int mode,int decodermode,NetDataCallback dataCallback) {
+    public VideoInputStream(long mediaID, HiVideoView view, NetManager netBase, int defaultBitrate,int decodermode,NetDataCallback dataCallback) {
         mInfo.setMid(mediaID);
         mInfo.setDirection("down");
-        mReceiver=new DistReceiverDD(mediaID, netBase, mode);
+        mReceiver=new DistReceiverDD(mediaID, netBase, defaultBitrate);
 		// Set before the decoder is built, so the callback is in place from the start.
 		mReceiver.setNetDataCallback(dataCallback);
         mDecoder=createVideoDecoder(mediaID, view,decodermode,mReceiver);
         if(mDecoder!=null)            
         	mReceiver.link(mDecoder,0);
     }
-	public VideoInputStream(long mediaID, HiVideoView view, NetManager netBase, int mode) {
-        this(mediaID,view,netBase,mode,0,null);
+	public VideoInputStream(long mediaID, HiVideoView view, NetManager netBase, int defaultBitrate) {
+        this(mediaID,view,netBase,defaultBitrate,0,null);
     }
 	protected VideoDecoder createVideoDecoder(long streamid, HiVideoView view,int cmd,DistReceiverDD mReceiver)
 	{
