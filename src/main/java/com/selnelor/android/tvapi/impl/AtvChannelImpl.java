@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.selnelor.android.tvapi.AtvChannel;
 import com.selnelor.android.tvapi.HitvManager;
+import com.selnelor.android.tvapi.constant.EnumSystemCmd;
 import com.selnelor.android.tvapi.vo.TvChannelAttr;
 import com.selnelor.android.tvapi.vo.TvProgram;
 
@@ -59,7 +60,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getMaxTuneFreq() {
         int MaxFreq = HitvManager.getInstance().excuteCommandGet(
-                24576);
+                EnumSystemCmd.CMD_CHANNEL_GETMAXTUNERFREQ);
         Log.i(TAG, "getMaxTuneFreq, MaxFreq:" + MaxFreq);
         return MaxFreq;
     }
@@ -67,7 +68,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getMinTuneFreq() {
         int MinFreq = HitvManager.getInstance().excuteCommandGet(
-                24577);
+                EnumSystemCmd.CMD_CHANNEL_GETMINTUNERFREQ);
         Log.i(TAG, "getMinTuneFreq, MinFreq:" + MinFreq);
         return MinFreq;
     }
@@ -75,7 +76,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int autoScan() {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24578);
+                EnumSystemCmd.CMD_CHANNEL_AUTOSCANBYFULLBAND);
         Log.i(TAG, "autoScan" + retStatu(ret));
         return ret;
     }
@@ -85,7 +86,7 @@ public class AtvChannelImpl extends AtvChannel {
         // Both frequencies are narrowed from long to int. Values above 2147483647 wrap, so
         // 2147483648L is sent as -2147483648.
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24579, (int) startFreq, (int) endFreq);
+                EnumSystemCmd.CMD_CHANNEL_AUTOSCANBYSPECIFEDBAND, (int) startFreq, (int) endFreq);
         Log.i(TAG, "autoScan, startFreq:" + startFreq + "endFreq:" + endFreq
                 + retStatu(ret));
         return ret;
@@ -96,7 +97,7 @@ public class AtvChannelImpl extends AtvChannel {
         // Forward is sent as 1 or 0 after the two narrowed frequencies. The native side takes the
         // arguments by position, so their order matters.
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24580, (int) startFreq, (int) endFreq,
+                EnumSystemCmd.CMD_CHANNEL_MANUALSCANBYSPECIFEDBAND, (int) startFreq, (int) endFreq,
                 Forward ? 1 : 0);
         Log.i(TAG, "manualScan, startFreq:" + startFreq + "endFreq:" + endFreq
                 + "Forward:" + Forward + retStatu(ret));
@@ -106,7 +107,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int manualScan(boolean Forward) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24581, Forward ? 1 : 0);
+                EnumSystemCmd.CMD_CHANNEL_MANUALSCANBYFULLBAND, Forward ? 1 : 0);
         Log.i(TAG, "manualScan, Forward:" + Forward + retStatu(ret));
         return ret;
     }
@@ -114,7 +115,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int pauseScan() {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24582);
+                EnumSystemCmd.CMD_CHANNEL_PAUSESCAN);
         Log.i(TAG, "pauseScan" + retStatu(ret));
         return ret;
     }
@@ -122,7 +123,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int resumeScan() {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24583);
+                EnumSystemCmd.CMD_CHANNEL_RESUMESCAN);
         Log.i(TAG, "resumeScan" + retStatu(ret));
         return ret;
     }
@@ -130,7 +131,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getScanStatus() {
         int status = HitvManager.getInstance().excuteCommandGet(
-                24584);
+                EnumSystemCmd.CMD_CHANNEL_GETSCANSTATUS);
         Log.i(TAG, "getScanStatus, status:" + status);
         return status;
     }
@@ -138,7 +139,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getCurrentFrequency() {
         int frequency = HitvManager.getInstance().excuteCommandGet(
-                24585);
+                EnumSystemCmd.CMD_CHANNEL_GETCURRENTFREQ);
         Log.i(TAG, "getCurrentFrequency, frequency:" + frequency);
         return frequency;
     }
@@ -146,7 +147,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int endManualScan() {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24586);
+                EnumSystemCmd.CMD_CHANNEL_ENDMANNUALSCAN);
         Log.i(TAG, "endManualScan" + retStatu(ret));
         return ret;
     }
@@ -154,7 +155,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int exitScan() {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24587);
+                EnumSystemCmd.CMD_CHANNEL_EXITSCAN);
         Log.i(TAG, "exitScan" + retStatu(ret));
         return ret;
     }
@@ -162,7 +163,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int fineTune(long frep) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24588, (int) frep);
+                EnumSystemCmd.CMD_CHANNEL_FINETUNE, (int) frep);
         Log.i(TAG, "fineTune, frep:" + frep + retStatu(ret));
         return ret;
     }
@@ -170,7 +171,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int enableAFT(boolean enable) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24589, enable ? 1 : 0);
+                EnumSystemCmd.CMD_CHANNEL_SETAFT, enable ? 1 : 0);
         Log.i(TAG, "enableAFT, enable:" + enable + retStatu(ret));
         return ret;
     }
@@ -180,7 +181,7 @@ public class AtvChannelImpl extends AtvChannel {
         // true only when the native side returns exactly 1. Any other value, including an error
         // code, reads as false.
         boolean enable = (1 == HitvManager.getInstance().excuteCommandGet(
-                24590));
+                EnumSystemCmd.CMD_CHANNEL_GETAFT));
         Log.i(TAG, "isAFTEnable, enable:" + enable);
         return enable;
     }
@@ -194,7 +195,7 @@ public class AtvChannelImpl extends AtvChannel {
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         // The command code is always the first int in the request, and any arguments follow it.
-        request.writeInt(24591);
+        request.writeInt(EnumSystemCmd.CMD_CHANNEL_GETPROGLIST);
         int ret = HitvManager.getInstance().invoke(request, reply);
         ArrayList<TvProgram> programList = new ArrayList<TvProgram>();
         int programCount = 0;
@@ -263,7 +264,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getCurProgNumber() {
         int number = HitvManager.getInstance().excuteCommandGet(
-                24592);
+                EnumSystemCmd.CMD_CHANNEL_GETCURPROGNUMBER);
         Log.i(TAG, "getCurProgNumber, Number:" + number);
         return number;
     }
@@ -272,7 +273,7 @@ public class AtvChannelImpl extends AtvChannel {
     public TvProgram getProgInfo(int ProgNumber) {
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        request.writeInt(24593);
+        request.writeInt(EnumSystemCmd.CMD_CHANNEL_GETPROGIINFO);
         // The program number follows the command code and is the only argument.
         request.writeInt(ProgNumber);
         HitvManager.getInstance().invoke(request, reply);
@@ -331,7 +332,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getAvailProgCount() {
         int Count = HitvManager.getInstance().excuteCommandGet(
-                24594);
+                EnumSystemCmd.CMD_CHANNEL_GETAVAILPROGCOUNT);
         Log.i(TAG, "getAvailProgCount, Count:" + Count);
         return Count;
     }
@@ -339,7 +340,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int enableChangeMode(boolean bChangeMode) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24595, bChangeMode ? 1 : 0);
+                EnumSystemCmd.CMD_CHANNEL_SETCHNSWITCHMODE, bChangeMode ? 1 : 0);
         Log.i(TAG, "enableChangeMode, enable:" + bChangeMode + retStatu(ret));
         return ret;
     }
@@ -348,7 +349,7 @@ public class AtvChannelImpl extends AtvChannel {
     public boolean isChangeModeEnable() {
         // Same rule as isAFTEnable: only 1 is true.
         boolean enable = (1 == HitvManager.getInstance().excuteCommandGet(
-                24596));
+                EnumSystemCmd.CMD_CHANNEL_GETCHNSWITCHMODE));
         Log.i(TAG, "isChangeModeEnable, Count:" + enable);
         return enable;
     }
@@ -356,7 +357,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int setChnSwitchMode(int nMode) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24595, nMode);
+                EnumSystemCmd.CMD_CHANNEL_SETCHNSWITCHMODE, nMode);
         Log.i(TAG, "setChnSwitchMode, SwitchMode:" + nMode + retStatu(ret));
         return ret;
     }
@@ -364,7 +365,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getChnSwitchMode() {
         int pSwitchMode = HitvManager.getInstance().excuteCommandGet(
-                24596);
+                EnumSystemCmd.CMD_CHANNEL_GETCHNSWITCHMODE);
         Log.i(TAG, "getChnSwitchMode, SwitchMode:" + pSwitchMode);
         return pSwitchMode;
     }
@@ -372,7 +373,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int selectProg(int number) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24597, number);
+                EnumSystemCmd.CMD_CHANNEL_SELECTPROG, number);
         Log.i(TAG, "selectProg, number:" + number + retStatu(ret));
         return ret;
     }
@@ -380,7 +381,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int selectProg() {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24598);
+                EnumSystemCmd.CMD_CHANNEL_SELECTPROGDEFAULT);
         Log.i(TAG, "selectProg" + retStatu(ret));
         return ret;
     }
@@ -388,7 +389,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int progReturn() {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24599);
+                EnumSystemCmd.CMD_CHANNEL_PROGRETURN);
         Log.i(TAG, "progReturn" + retStatu(ret));
         return ret;
     }
@@ -396,7 +397,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int progUp() {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24600);
+                EnumSystemCmd.CMD_CHANNEL_PROGUP);
         Log.i(TAG, "progUp" + retStatu(ret));
         return ret;
     }
@@ -404,7 +405,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int progDown() {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24601);
+                EnumSystemCmd.CMD_CHANNEL_PROGDOWN);
         Log.i(TAG, "progDown" + retStatu(ret));
         return ret;
     }
@@ -412,7 +413,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int setColorSystem(int colorSystem) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24602, colorSystem);
+                EnumSystemCmd.CMD_CHANNEL_SETCOLORSYSTEM, colorSystem);
         Log.i(TAG, "setColorSystem, colorSystem:" + colorSystem + retStatu(ret));
         return ret;
     }
@@ -420,7 +421,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getColorSystem() {
         int colorSystem = HitvManager.getInstance().excuteCommandGet(
-                24603);
+                EnumSystemCmd.CMD_CHANNEL_GETCOLORSYSTEM);
         Log.i(TAG, "getColorSystem, colorSystem:" + colorSystem);
         return colorSystem;
     }
@@ -428,7 +429,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int setAudioSystem(int audioSystem) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24604, audioSystem);
+                EnumSystemCmd.CMD_CHANNEL_SETAUDIOSYSTEM, audioSystem);
         Log.i(TAG, "setAudioSystem, audioSystem:" + audioSystem + retStatu(ret));
         return ret;
     }
@@ -436,7 +437,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getAudioSystem() {
         int audioSystem = HitvManager.getInstance().excuteCommandGet(
-                24605);
+                EnumSystemCmd.CMD_CHANNEL_GETAUDIOSYSTEM);
         Log.i(TAG, "getAudioSystem, audioSystem:" + audioSystem);
         return audioSystem;
     }
@@ -445,7 +446,7 @@ public class AtvChannelImpl extends AtvChannel {
     public int getCurBand(long freq) {
         // freq is narrowed to int before it is sent, so values beyond int range wrap.
         int Band = HitvManager.getInstance().excuteCommandGet(
-                24610, (int) freq);
+                EnumSystemCmd.CMD_CHANNEL_GETCURBAND, (int) freq);
         Log.i(TAG, "getCurBand, freq:" + freq + ", band:" + Band);
         return Band;
     }
@@ -453,7 +454,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getVolOffset(int programNumber) {
         int VolOffset = HitvManager.getInstance().excuteCommandGet(
-                24612, programNumber);
+                EnumSystemCmd.CMD_CHANNEL_GETVOLOFFSET, programNumber);
         Log.i(TAG, "getVolOffset, programNo:" + programNumber + ", offset:" + VolOffset);
         return VolOffset;
     }
@@ -463,7 +464,7 @@ public class AtvChannelImpl extends AtvChannel {
         // The program number goes first and the offset second. Swapping them would change the
         // offset of a different program.
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24611, programNumber, offset);
+                EnumSystemCmd.CMD_CHANNEL_SETVOLOFFSET, programNumber, offset);
         Log.i(TAG, "setVolOffset, programNo:" + programNumber + ", offset:" + offset + retStatu(ret));
         return ret;
     }
@@ -472,7 +473,7 @@ public class AtvChannelImpl extends AtvChannel {
     public int favorite(int number, boolean Flag) {
         // The flag is sent as 1 or 0 after the program number.
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24613, number, Flag ? 1 : 0);
+                EnumSystemCmd.CMD_CHANNEL_FAVORITE, number, Flag ? 1 : 0);
         Log.i(TAG, "favorite, number:" + number + ", Flag:" + Flag + retStatu(ret));
         return ret;
     }
@@ -480,7 +481,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getFavoriteCount() {
         int Count = HitvManager.getInstance().excuteCommandGet(
-                24623);
+                EnumSystemCmd.CMD_CHANNEL_GETFAVORITECOUNT);
         Log.i(TAG, "getFavoriteCount, Count:" + Count);
         return Count;
     }
@@ -489,7 +490,7 @@ public class AtvChannelImpl extends AtvChannel {
     public TvProgram getSelFavoriteInfo(int selNo) {
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        request.writeInt(24624);
+        request.writeInt(EnumSystemCmd.CMD_CHANNEL_GETSELFAVORITEINFO);
         request.writeInt(selNo);
         HitvManager.getInstance().invoke(request, reply);
         int programNumber;
@@ -542,7 +543,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int delete(int number) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24614, number);
+                EnumSystemCmd.CMD_CHANNEL_DELETE, number);
         Log.i(TAG, "delete, number:" + number + retStatu(ret));
         return ret;
     }
@@ -550,7 +551,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int skip(int number, boolean Flag) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24615, number, Flag ? 1 : 0);
+                EnumSystemCmd.CMD_CHANNEL_SKIP, number, Flag ? 1 : 0);
         Log.i(TAG, "skip, number:" + number + ", Flag:" + Flag + retStatu(ret));
         return ret;
     }
@@ -558,7 +559,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getUnSkipCount() {
         int Count = HitvManager.getInstance().excuteCommandGet(
-                24625);
+                EnumSystemCmd.CMD_CHANNEL_GETUNSKIPCOUNT);
         Log.i(TAG, "getUnSkipCount, Count:" + Count);
         return Count;
     }
@@ -567,7 +568,7 @@ public class AtvChannelImpl extends AtvChannel {
     public TvProgram getUnSkipInfo(int usNo) {
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        request.writeInt(24626);
+        request.writeInt(EnumSystemCmd.CMD_CHANNEL_GETUNSKIPINFO);
         request.writeInt(usNo);
         HitvManager.getInstance().invoke(request, reply);
         int programNumber;
@@ -620,7 +621,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int enableLock(int number, boolean Flag) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24616, number, Flag ? 1 : 0);
+                EnumSystemCmd.CMD_CHANNEL_SETLOCK, number, Flag ? 1 : 0);
         Log.i(TAG, "enableLock, number:" + number + ", Flag:" + Flag + retStatu(ret));
         return ret;
     }
@@ -628,7 +629,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public boolean isLockEnable(int number) {
         boolean enable = (1 == HitvManager.getInstance().excuteCommandGet(
-                24617, number));
+                EnumSystemCmd.CMD_CHANNEL_GETLOCK, number));
         Log.i(TAG, "isLockEnable, number:" + number + ", enable:" + enable);
         return enable;
     }
@@ -639,7 +640,7 @@ public class AtvChannelImpl extends AtvChannel {
         Parcel reply = Parcel.obtain();
         // The command code comes first, then the number, then the name. The native reader takes
         // them in this order.
-        request.writeInt(24618);
+        request.writeInt(EnumSystemCmd.CMD_CHANNEL_RENAME);
         request.writeInt(number);
         request.writeString(name);
         int ret = HitvManager.getInstance().invoke(request, reply);
@@ -653,7 +654,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int swap(int number1, int number2) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24619, number1, number2);
+                EnumSystemCmd.CMD_CHANNEL_SWAP, number1, number2);
         Log.i(TAG, "swap, number1:" + number1 + ", number2:" + number2 + retStatu(ret));
         return ret;
     }
@@ -661,7 +662,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int clearAll() {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24620);
+                EnumSystemCmd.CMD_CHANNEL_CLEARALL);
         Log.i(TAG, "clearAll" + retStatu(ret));
         return ret;
     }
@@ -669,7 +670,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int setMtsMode(int mtsMode) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24606, mtsMode);
+                EnumSystemCmd.CMD_CHANNEL_SETMTSMODE, mtsMode);
         Log.i(TAG, "setMtsMode, mtsMode:" + mtsMode + retStatu(ret));
         return ret;
     }
@@ -677,7 +678,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int getMtsMode() {
         int mtsMode = HitvManager.getInstance().excuteCommandGet(
-                24607);
+                EnumSystemCmd.CMD_CHANNEL_GETMTSMODE);
         Log.i(TAG, "getMtsMode, mtsMode:" + mtsMode);
         return mtsMode;
     }
@@ -687,7 +688,7 @@ public class AtvChannelImpl extends AtvChannel {
         ArrayList<Integer> mtsmodelist = new ArrayList<Integer>();
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        request.writeInt(24608);
+        request.writeInt(EnumSystemCmd.CMD_CHANNEL_GETMTSMODELIST);
         int ret = HitvManager.getInstance().invoke(request, reply);
         int i = 0;
         // Reads one int per mode until the reply is exhausted, so an empty reply gives an empty
@@ -706,7 +707,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public int setTunerMode(boolean Antenna) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                24621, Antenna ? 1 : 0);
+                EnumSystemCmd.CMD_CHANNEL_SETTUNERMODE, Antenna ? 1 : 0);
         Log.i(TAG, "setTunerMode, Antenna:" + Antenna + retStatu(ret));
         return ret;
     }
@@ -718,7 +719,7 @@ public class AtvChannelImpl extends AtvChannel {
     @Override
     public boolean getTunerMode() {
         boolean tunerMode = (1 == HitvManager.getInstance().excuteCommandGet(
-                24622));
+                EnumSystemCmd.CMD_CHANNEL_GETTUNERMODE));
         Log.i(TAG, "getTunerMode, tunerMode:" + tunerMode);
         return tunerMode;
     }

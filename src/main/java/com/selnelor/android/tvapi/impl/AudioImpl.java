@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.selnelor.android.tvapi.Audio;
 import com.selnelor.android.tvapi.HitvManager;
+import com.selnelor.android.tvapi.constant.EnumSystemCmd;
 import com.selnelor.android.tvapi.vo.AVCInfo;
 import com.selnelor.android.tvapi.vo.AudioPreScalerInfo;
 import com.selnelor.android.tvapi.vo.AudioStreamInfo;
@@ -60,54 +61,54 @@ public class AudioImpl extends Audio {
 
     @Override
     public int getSoundMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(8193);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETSOUNDMODE);
         Log.i(TAG, "getSoundMode, mode:" + mode);
         return mode;
     }
 
     @Override
     public int setSoundMode(int mode) {
-        int result = HitvManager.getInstance().excuteCommandSet(8192, mode);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETSOUNDMODE, mode);
         Log.i(TAG, "setSoundMode, mode:" + mode + retStatu(result));
         return result;
     }
 
     @Override
     public int getHangMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(8195);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETHANGMODE);
         Log.i(TAG, "getHangMode, mode:" + mode);
         return mode;
     }
 
     @Override
     public int setHangMode(int mode) {
-        int result = HitvManager.getInstance().excuteCommandSet(8194, mode);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETHANGMODE, mode);
         Log.i(TAG, "setHangMode, mode:" + mode + retStatu(result));
         return result;
     }
 
     @Override
     public int getInputVolume() {
-        int volume = HitvManager.getInstance().excuteCommandGet(8197);
+        int volume = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETINPUTVOLUME);
         Log.i(TAG, "getInputVolume, volume:" + volume);
         return volume;
     }
 
     @Override
     public int setInputVolume(int volume) {
-        int result = HitvManager.getInstance().excuteCommandSet(8196, volume);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETINPUTVOLUME, volume);
         Log.i(TAG, "setInputVolume, volume:" + volume + retStatu(result));
         return result;
     }
 
     @Override
     public int getVolume(int channel) {
-        return HitvManager.getInstance().excuteCommandGet(8199, channel);
+        return HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETVOLUME, channel);
     }
 
     @Override
     public int setVolume(int channel, int volume) {
-        int result = HitvManager.getInstance().excuteCommandSet(8198, channel,
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETVOLUME, channel,
                 volume);
         Log.i(TAG, "setVolume, channel:" + channel + ", volume:" + volume + retStatu(result));
         return result;
@@ -120,7 +121,7 @@ public class AudioImpl extends Audio {
         if (true == increase) {
             param = 1;
         }
-        int result = HitvManager.getInstance().excuteCommandSet(8221, param);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETARCVOLUME, param);
         Log.i(TAG, "set Arc Volume, up:" + increase + ", " + retStatu(result));
         return result;
     }
@@ -129,7 +130,7 @@ public class AudioImpl extends Audio {
     public boolean getMute(int channel) {
         // Only exactly 1 reads as muted; 0, 2 or a negative status all give false. The other
         // boolean getters here follow the same rule.
-        int mute = HitvManager.getInstance().excuteCommandGet(8207, channel);
+        int mute = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETMUTE, channel);
         Log.i(TAG, "getMute, channel:" + channel + ", mute:" + (1 == mute));
         return 1 == mute;
     }
@@ -140,7 +141,7 @@ public class AudioImpl extends Audio {
         if (on == true) {
             mute = 1;
         }
-        int result = HitvManager.getInstance().excuteCommandSet(8257, ID, mute);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETUSRAUDIOMUTE, ID, mute);
 
         Log.i(TAG, "setMute, source:" + ID + ", mute:" + on + ", type:" + 0 + retStatu(result));
         return result;
@@ -153,7 +154,7 @@ public class AudioImpl extends Audio {
             mute = 1;
         }
         // The trailing 0 is the value the log line below reports as type.
-        int result = HitvManager.getInstance().excuteCommandSet(8206, channel, mute,
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETMUTE, channel, mute,
                 0);
         Log.i(TAG, "setMute, channel:" + channel + ", mute:" + on + ", type:" + 0 + retStatu(result));
         return result;
@@ -161,42 +162,42 @@ public class AudioImpl extends Audio {
 
     @Override
     public int getStereoMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(8201);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETSTEREOMODE);
         Log.i(TAG, "getStereoMode, mode:" + mode);
         return mode;
     }
 
     @Override
     public int setStereoMode(int mode) {
-        int result = HitvManager.getInstance().excuteCommandSet(8200, mode);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETSTEREOMODE, mode);
         Log.i(TAG, "setStereoMode, mode:" + mode + retStatu(result));
         return result;
     }
 
     @Override
     public int setAVsync(int timeMs) {
-        int result = HitvManager.getInstance().excuteCommandSet(8202, timeMs);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETAVSYNC, timeMs);
         Log.i(TAG, "setAVsync, AVsync:" + timeMs + retStatu(result));
         return result;
     }
 
     @Override
     public int getAVsync() {
-        int AVsync = HitvManager.getInstance().excuteCommandGet(8203);
+        int AVsync = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETAVSYNC);
         Log.i(TAG, "getAVsync, AVsync:" + AVsync);
         return AVsync;
     }
 
     @Override
     public int getSpeakerOutput() {
-        int output = HitvManager.getInstance().excuteCommandGet(8205);
+        int output = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETSPEAKEROUTPUT);
         Log.i(TAG, "getSpeakerOutput, output:" + output);
         return output;
     }
 
     @Override
     public int setSpeakerOutput(int mode) {
-        int result = HitvManager.getInstance().excuteCommandSet(8204, mode);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETSPEAKEROUTPUT, mode);
         Log.i(TAG, "setSpeakerOutput, output:" + mode + retStatu(result));
         return result;
     }
@@ -207,28 +208,28 @@ public class AudioImpl extends Audio {
         if (on == true) {
             enable = 1;
         }
-        int result = HitvManager.getInstance().excuteCommandSet(8210, enable);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETSPDIFENABLE, enable);
         Log.i(TAG, "enableSpdif, enable:" + on + retStatu(result));
         return result;
     }
 
     @Override
     public boolean isSpdifEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(8211);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETSPDIFENABLE);
         Log.i(TAG, "isSpdifEnable, enable:" + (enable == 1));
         return enable == 1;
     }
 
     @Override
     public int setSpdifMode(int mode) {
-        int result = HitvManager.getInstance().excuteCommandSet(8212, mode);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETSPDIFMODE, mode);
         Log.i(TAG, "setSpdifMode, mode:" + mode + retStatu(result));
         return result;
     }
 
     @Override
     public int getSpdifMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(8213);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETSPDIFMODE);
         Log.i(TAG, "getSpdifMode, mode:" + mode);
         return mode;
     }
@@ -239,35 +240,35 @@ public class AudioImpl extends Audio {
         if (on == true) {
             enable = 1;
         }
-        int result = HitvManager.getInstance().excuteCommandSet(8219, enable);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETARCENABLE, enable);
         Log.i(TAG, "enableARC, enable:" + on + retStatu(result));
         return result;
     }
 
     @Override
     public boolean isARCEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(8220);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETARCENABLE);
         Log.i(TAG, "isARCEnable, enable:" + (1 == enable));
         return 1 == enable;
     }
 
     @Override
     public int setARCMode(int mode) {
-        int result = HitvManager.getInstance().excuteCommandSet(8216, mode);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETARCMODE, mode);
         Log.i(TAG, "setARCMode, mode:" + mode + retStatu(result));
         return result;
     }
 
     @Override
     public int getARCMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(8217);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETARCMODE);
         Log.i(TAG, "getARCMode, mode:" + mode);
         return mode;
     }
 
     @Override
     public boolean isArcSupported() {
-        int support = HitvManager.getInstance().excuteCommandGet(8218);
+        int support = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETARCSUPPORTED);
         Log.i(TAG, "isArcSupported, " + (1 == support ? "yes" : "no"));
         return 1 == support;
     }
@@ -278,7 +279,7 @@ public class AudioImpl extends Audio {
         if (on == true) {
             enable = 1;
         }
-        int result = HitvManager.getInstance().excuteCommandSet(8222,
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETSUBWOOFERENABLE,
                 enable);
         Log.i(TAG, "enableSubWoofer, enable:" + on + retStatu(result));
         return result;
@@ -286,14 +287,14 @@ public class AudioImpl extends Audio {
 
     @Override
     public boolean isSubWooferEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(8223);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETSUBWOOFERENABLE);
         Log.i(TAG, "isSubWooferEnable, enable:" + (1 == enable));
         return 1 == enable;
     }
 
     @Override
     public int setSubWooferVolume(int volume) {
-        int result = HitvManager.getInstance().excuteCommandSet(8224,
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETSUBWOOFERVOL,
                 volume);
         Log.i(TAG, "setSubWooferVolume, volume:" + volume + retStatu(result));
         return result;
@@ -301,7 +302,7 @@ public class AudioImpl extends Audio {
 
     @Override
     public int getSubWooferVolume() {
-        int volume = HitvManager.getInstance().excuteCommandGet(8225);
+        int volume = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETSUBWOOFERVOL);
         Log.i(TAG, "getSubWooferVolume, volume:" + volume);
         return volume;
     }
@@ -317,7 +318,7 @@ public class AudioImpl extends Audio {
 
         // The command code goes first, then the arguments in the order the native side reads them.
         // Reordering these writes changes what it receives.
-        par1.writeInt(8226);
+        par1.writeInt(EnumSystemCmd.CMD_AUDIO_SETPRESCALE);
         par1.writeInt(channel);
         // info is dereferenced with no check, so it must be non-null.
         par1.writeInt(info.getIntegerGain());
@@ -338,7 +339,7 @@ public class AudioImpl extends Audio {
         Parcel par1 = Parcel.obtain();
         Parcel par2 = Parcel.obtain();
 
-        par1.writeInt(8227);
+        par1.writeInt(EnumSystemCmd.CMD_AUDIO_GETPRESCALE);
         par1.writeInt(channel);
         retVal = HitvManager.getInstance().invoke(par1, par2);
 
@@ -363,14 +364,14 @@ public class AudioImpl extends Audio {
         if (on == true) {
             mute = 1;
         }
-        int result = HitvManager.getInstance().excuteCommandSet(8228, mute);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETAMPMUTE, mute);
         Log.i(TAG, "enableAmplifierMute, mute:" + on + retStatu(result));
         return result;
     }
 
     @Override
     public boolean isAmplifierMute() {
-        int mute = HitvManager.getInstance().excuteCommandGet(8229);
+        int mute = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETAMPMUTE);
         Log.i(TAG, "isAmplifierMute, mute:" + (1 == mute));
         return 1 == mute;
     }
@@ -378,7 +379,7 @@ public class AudioImpl extends Audio {
     @Override
     public int setEffectParameter(int type, int value) {
         Log.i(TAG, "setEffectParameter enter, type:" + type + ", value:" + value);
-        int result = HitvManager.getInstance().excuteCommandSet(8230,
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETEFFECTPARAMETER,
                 type, value);
         Log.i(TAG, "setEffectParameter" + retStatu(result));
         return result;
@@ -386,7 +387,7 @@ public class AudioImpl extends Audio {
 
     @Override
     public int getEffectParameter(int type) {
-        int value = HitvManager.getInstance().excuteCommandGet(8231, type);
+        int value = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETEFFECTPARAMETER, type);
         Log.i(TAG, "getEffectParameter, type:" + type + ", value:" + value);
         return value;
     }
@@ -394,7 +395,7 @@ public class AudioImpl extends Audio {
     @Override
     public int setAdvancedEffectParameter(int type, int value) {
         int result = HitvManager.getInstance().excuteCommandSet(
-                8232, type, value);
+                EnumSystemCmd.CMD_AUDIO_SETADVANCEDEFFECTPARAMETER, type, value);
         Log.i(TAG, "setAdvancedEffectParameter, type:" + type + ", value:" + value
                 + retStatu(result));
         return result;
@@ -403,7 +404,7 @@ public class AudioImpl extends Audio {
     @Override
     public int getAdvancedEffectParameter(int type) {
         int value = HitvManager.getInstance().excuteCommandGet(
-                8233, type);
+                EnumSystemCmd.CMD_AUDIO_GETADVANCEDEFFECTPARAMETER, type);
         Log.i(TAG, "getAdvancedEffectParameter, type:" + type + ", value:" + value);
         return value;
     }
@@ -416,7 +417,7 @@ public class AudioImpl extends Audio {
         Parcel par2 = Parcel.obtain();
         // Five fields in a fixed order: attack, release, threshold, gain, limiter. getAvcAttr
         // reads its reply in the same order, so the two methods must change together.
-        par1.writeInt(8236);
+        par1.writeInt(EnumSystemCmd.CMD_AUDIO_SETAVCATTR);
         par1.writeInt(avcAttr.getAttackTime());
         par1.writeInt(avcAttr.getReleaseTime());
         par1.writeInt(avcAttr.getThresholdLevel());
@@ -439,7 +440,7 @@ public class AudioImpl extends Audio {
         Parcel par1 = Parcel.obtain();
         Parcel par2 = Parcel.obtain();
 
-        par1.writeInt(8237);
+        par1.writeInt(EnumSystemCmd.CMD_AUDIO_GETAVCATTR);
         retVal = HitvManager.getInstance().invoke(par1, par2);
 
         // Fields are read in the same order setAvcAttr writes them.
@@ -459,28 +460,28 @@ public class AudioImpl extends Audio {
 
     @Override
     public int setDolbyMode(int mode) {
-        int result = HitvManager.getInstance().excuteCommandSet(8214, mode);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETDOLBYMODE, mode);
         Log.i(TAG, "setDolbyMode, mode:" + mode + retStatu(result));
         return result;
     }
 
     @Override
     public int getDolbyMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(8215);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETDOLBYMODE);
         Log.i(TAG, "getDolbyMode, mode:" + mode);
         return mode;
     }
 
     @Override
     public int setAudioDev(int mode) {
-        int result = HitvManager.getInstance().excuteCommandSet(8234, mode);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETAUDIODEV, mode);
         Log.i(TAG, "setAudioDev, AudioDev:" + mode + retStatu(result));
         return result;
     }
 
     @Override
     public int getAudioDev() {
-        int mode = HitvManager.getInstance().excuteCommandGet(8235);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETAUDIODEV);
         Log.i(TAG, "getAudioDev, AudioDev:" + mode);
         return mode;
     }
@@ -492,7 +493,7 @@ public class AudioImpl extends Audio {
         Parcel par1 = Parcel.obtain();
         Parcel par2 = Parcel.obtain();
 
-        par1.writeInt(8256);
+        par1.writeInt(EnumSystemCmd.CMD_AUDIO_GETAUDIOSTREAMINFO);
         retVal = HitvManager.getInstance().invoke(par1, par2);
 
         AudioStreamInfo streamInfo = new AudioStreamInfo();
@@ -509,7 +510,7 @@ public class AudioImpl extends Audio {
 
     @Override
     public int getAudioOutputState() {
-        int ret = HitvManager.getInstance().excuteCommandGet(10244);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETAUDIOOUTPUTSTATE);
         return ret;
     }
 
@@ -519,7 +520,7 @@ public class AudioImpl extends Audio {
         // error code.
         boolean bret = true;
         Log.i(TAG, "setAudioOutputState, index:" + i);
-        int result = HitvManager.getInstance().excuteCommandSet(10243, i);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETAUDIOOUTPUTSTATE, i);
         if (result != 0) {
             bret = false;
         }
@@ -528,7 +529,7 @@ public class AudioImpl extends Audio {
 
     @Override
     public int getLineOutState() {
-        int enable = HitvManager.getInstance().excuteCommandGet(10242);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETLINEOUTSTATE);
         Log.i(TAG, "getLineOutState, State:" + enable);
         return enable;
     }
@@ -538,7 +539,7 @@ public class AudioImpl extends Audio {
         // Same rule as setAudioOutputState: true only when the native status is 0.
         boolean bresult = true;
         Log.i(TAG, "AudioLineOutItem, value:" + state);
-        int result = HitvManager.getInstance().excuteCommandSet(10241, state);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_AUDIO_SETLINEOUTSTATE, state);
 
         if (result != 0) {
             bresult = false;

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.selnelor.android.tvapi.Factory;
 import com.selnelor.android.tvapi.HitvManager;
+import com.selnelor.android.tvapi.constant.EnumSystemCmd;
 import com.selnelor.android.tvapi.vo.ADCCalibrationInfo;
 import com.selnelor.android.tvapi.vo.ADCGainOffsetScope;
 import com.selnelor.android.tvapi.vo.AcmGainInfo;
@@ -70,7 +71,7 @@ public class FactoryImpl extends Factory {
     @Override
     public int autoCalibration() {
         // This is a set command with no argument, so only the command code is passed.
-        int ret = HitvManager.getInstance().excuteCommandSet(36864);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_AUTOCALIBRATION);
         Log.i(TAG, "autoCalibration" + retStatu(ret));
         return ret;
     }
@@ -84,7 +85,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36866);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETADCGAINOFFSET);
         request.writeInt(inputsrc);
         // The reply is parsed even when ret is non-zero, so a failed call returns an object built
         // from whatever the reply contains. Callers that need to tell these apart cannot do so
@@ -113,7 +114,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36865);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_SETADCGAINOFFSET);
         request.writeInt(inputsrc);
         // This is the same field order as the reply read in getADCGainOffset. A null acdInfo
         // throws before anything is sent, and both Parcels are then never recycled.
@@ -136,7 +137,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36868);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETCOLORTEMP);
         request.writeInt(WbPara);
         ret = HitvManager.getInstance().invoke(request, reply);
         // Java evaluates constructor arguments left to right, so the six reads map to the
@@ -156,7 +157,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36867);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_SETCOLORTEMP);
         request.writeInt(WbPara);
         // Gains come first and then offsets, each in r, g, b order, mirroring the order
         // getColorTemp expects in its reply.
@@ -179,7 +180,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36993);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETADCSCOPE);
         ret = HitvManager.getInstance().invoke(request, reply);
         // Four ints are read in the order gain min, gain max, offset min, offset max. Nothing here
         // checks that min is at most max.
@@ -200,7 +201,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36870);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETNLAPOINT);
         request.writeInt(inputsrc);
         ret = HitvManager.getInstance().invoke(request, reply);
         NLAPointInfo nlaPonitInfo = new NLAPointInfo();
@@ -223,7 +224,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36869);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_SETNLAPOINT);
         request.writeInt(inputsrc);
         request.writeInt(nlaPonitInfo.getX0());
         request.writeInt(nlaPonitInfo.getX25());
@@ -240,14 +241,14 @@ public class FactoryImpl extends Factory {
     @Override
     public int getNLAItem() {
         // This getter returns the raw value and does not separate error codes from valid items.
-        int item = HitvManager.getInstance().excuteCommandGet(36973);
+        int item = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETNLAITEM);
         Log.i(TAG, "getNLAItem, NLAItem:" + item);
         return item;
     }
 
     @Override
     public int setNLAItem(int item) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36972, item);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETNLAITEM, item);
         Log.i(TAG, "setNLAItem, NLAItem:" + item + retStatu(ret));
         return ret;
     }
@@ -258,7 +259,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36872);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETOVERSCAN);
         ret = HitvManager.getInstance().invoke(request, reply);
         // The rectangle is read as x, y, w, h, the same order setOverscan writes it.
         RectInfo rectInfo = new RectInfo();
@@ -278,7 +279,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36871);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_SETOVERSCAN);
         request.writeInt(rectInfo.getX()) ;
         request.writeInt(rectInfo.getY());
         request.writeInt(rectInfo.getW());
@@ -292,7 +293,7 @@ public class FactoryImpl extends Factory {
 
     @Override
     public boolean isLvdsEnable() {
-        int lvdsenable = HitvManager.getInstance().excuteCommandGet(36874);
+        int lvdsenable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETLVDSENABLE);
         Log.i(TAG, "isLvdsEnable, enable:" + (1 == lvdsenable));
         // Only exactly 1 counts as enabled. Any other return, including error codes and values
         // such as 2, reads as false. The other is...Enable methods follow the same rule.
@@ -303,203 +304,203 @@ public class FactoryImpl extends Factory {
     public int enableLvds(boolean lvds) {
         // Booleans are sent to the native side as 1 or 0, matching the 1 == value test used by the
         // getters.
-        int ret = HitvManager.getInstance().excuteCommandSet(36873, lvds ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETLVDSENABLE, lvds ? 1 : 0);
         Log.i(TAG, "enableLvds, enable:" + lvds + retStatu(ret));
         return ret;
     }
 
     @Override
     public boolean isLvdsSpreadEnable() {
-        int lvdsspreadenable = HitvManager.getInstance().excuteCommandGet(36876);
+        int lvdsspreadenable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETLVDSSPREADENABLE);
         Log.i(TAG, "isLvdsSpreadEnable, enable:" + (1 == lvdsspreadenable));
         return (1 == lvdsspreadenable ? true : false);
     }
 
     @Override
     public int enableLvdsSpread(boolean lvdsspread) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36875, lvdsspread ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETLVDSSPREADENABLE, lvdsspread ? 1 : 0);
         Log.i(TAG, "enableLvdsSpread, enable:" + lvdsspread + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getLvdsSpreadRatio() {
-        int spreadratio = HitvManager.getInstance().excuteCommandGet(36878);
+        int spreadratio = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETLVDSSPREADRATIO);
         Log.i(TAG, "getLvdsSpreadRatio, SpreadRatio:" + spreadratio);
         return spreadratio;
     }
 
     @Override
     public int setLvdsSpreadRatio(int ratio) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36877, ratio);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETLVDSSPREADRATIO, ratio);
         Log.i(TAG, "setLvdsSpreadRatio, ratio:" + ratio + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getLvdsSpreadFreq() {
-        int freq = HitvManager.getInstance().excuteCommandGet(36880);
+        int freq = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETLVDSSPREADFREQ);
         Log.i(TAG, "getLvdsSpreadFreq, SpreadFreq:" + freq);
         return freq;
     }
 
     @Override
     public int setLvdsSpreadFreq(int freq) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36879, freq);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETLVDSSPREADFREQ, freq);
         Log.i(TAG, "setLvdsSpreadFreq, SpreadFreq:" + freq + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getLvdsDrvCurrent() {
-        int drvcurrent = HitvManager.getInstance().excuteCommandGet(36882);
+        int drvcurrent = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETLVDSDRVCURRENT);
         Log.i(TAG, "getLvdsDrvCurrent, DrvCurrent:" + drvcurrent);
         return drvcurrent;
     }
 
     @Override
     public int setLvdsDrvCurrent(int current) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36881, current);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETLVDSDRVCURRENT, current);
         Log.i(TAG, "setLvdsSpreadFreq, DrvCurrent:" + current + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getLvdsComVoltage() {
-        int vol = HitvManager.getInstance().excuteCommandGet(36884);
+        int vol = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETLVDSCOMVOLTAGE);
         Log.i(TAG, "getLvdsComVoltage, voltage:" + vol);
         return vol;
     }
 
     @Override
     public int setLvdsComVoltage(int voltage) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36883, voltage);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETLVDSCOMVOLTAGE, voltage);
         Log.i(TAG, "setLvdsComVoltage, voltage:" + voltage + retStatu(ret));
         return ret;
     }
 
     @Override
     public boolean isDdrSpreadEnable() {
-        int ddrspreadenable = HitvManager.getInstance().excuteCommandGet(36886);
+        int ddrspreadenable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETDDRSPREADENABLE);
         Log.i(TAG, "isDdrSpreadEnable, enable:" + (1 == ddrspreadenable));
         return (1 == ddrspreadenable ? true : false);
     }
 
     @Override
     public int enableDdrSpread(boolean ddrspread) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36885, ddrspread ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETDDRSPREADENABLE, ddrspread ? 1 : 0);
         Log.i(TAG, "enableDdrSpread, enable:" + ddrspread + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getDdrSpreadRatio() {
-        int ratio = HitvManager.getInstance().excuteCommandGet(36888);
+        int ratio = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETDDRSPREADRATIO);
         Log.i(TAG, "getDdrSpreadRatio, ratio:" + ratio);
         return ratio;
     }
 
     @Override
     public int setDdrSpreadRatio(int ratio) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36887, ratio);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETDDRSPREADRATIO, ratio);
         Log.i(TAG, "setDdrSpreadRatio, ratio:" + ratio + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getDdrSpreadFreq() {
-        int freq = HitvManager.getInstance().excuteCommandGet(36890);
+        int freq = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETDDRSPREADFREQ);
         Log.i(TAG, "getDdrSpreadFreq, freq:" + freq);
         return freq;
     }
 
     @Override
     public int setDdrSpreadFreq(int freq) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36889, freq);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETDDRSPREADFREQ, freq);
         Log.i(TAG, "setDdrSpreadFreq, freq:" + freq + retStatu(ret));
         return ret;
     }
 
     @Override
     public boolean isEmmcSpreadEnable() {
-        int ddrspreadenable = HitvManager.getInstance().excuteCommandGet(37019);
+        int ddrspreadenable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETEMMCSPREADENABLE);
         Log.i(TAG, "isEmmcSpreadEnable, enable:" + (1 == ddrspreadenable));
         return (1 == ddrspreadenable ? true : false);
     }
 
     @Override
     public int enableEmmcSpread(boolean ddrspread) {
-        int ret = HitvManager.getInstance().excuteCommandSet(37018, ddrspread ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETEMMCSPREADENABLE, ddrspread ? 1 : 0);
         Log.i(TAG, "enableEmmcSpread, enable:" + ddrspread + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getEmmcSpreadRatio() {
-        int ratio = HitvManager.getInstance().excuteCommandGet(37021);
+        int ratio = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETEMMCSPREADRATIO);
         Log.i(TAG, "getEmmcSpreadRatio, ratio:" + ratio);
         return ratio;
     }
 
     @Override
     public int setEmmcSpreadRatio(int ratio) {
-        int ret = HitvManager.getInstance().excuteCommandSet(37020, ratio);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETEMMCSPREADRATIO, ratio);
         Log.i(TAG, "setEmmcSpreadRatio, ratio:" + ratio + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getEmmcSpreadFreq() {
-        int freq = HitvManager.getInstance().excuteCommandGet(37023);
+        int freq = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETEMMCSPREADFREQ);
         Log.i(TAG, "getEmmcSpreadFreq, freq:" + freq);
         return freq;
     }
 
     @Override
     public int setEmmcSpreadFreq(int freq) {
-        int ret = HitvManager.getInstance().excuteCommandSet(37022, freq);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETEMMCSPREADFREQ, freq);
         Log.i(TAG, "setEmmcSpreadFreq, freq:" + freq + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getGamma() {
-        int factoryrecmode = HitvManager.getInstance().excuteCommandGet(36892);
+        int factoryrecmode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGAMMA);
         Log.i(TAG, "getGamma, gamma:" + factoryrecmode);
         return factoryrecmode;
     }
 
     @Override
     public int setGamma(int gamma) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36891, gamma);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGAMMA, gamma);
         Log.i(TAG, "setGamma, gamma:" + gamma + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getTestPattern() {
-        int testpattern = HitvManager.getInstance().excuteCommandGet(36894);
+        int testpattern = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETTESTPATTERN);
         Log.i(TAG, "getTestPattern, index:" + testpattern);
         return testpattern;
     }
 
     @Override
     public int setTestPattern(int index) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36893, index);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETTESTPATTERN, index);
         Log.i(TAG, "setTestPattern, index:" + index + retStatu(ret));
         return ret;
     }
 
     @Override
     public int enableAgingMode(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36895, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETAGINGMODE, enable ? 1 : 0);
         Log.i(TAG, "enableAgingMode, enable:" + enable + retStatu(ret));
         return ret;
     }
 
     @Override
     public boolean isAgingModeEnable() {
-        int mode = HitvManager.getInstance().excuteCommandGet(36896);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETAGINGMODE);
         Log.i(TAG, "isAgingModeEnable, enable:" + (1 == mode));
         return (1 == mode ? true : false);
     }
@@ -507,7 +508,7 @@ public class FactoryImpl extends Factory {
     @Override
     public int resetNVM() {
         // Like autoCalibration, this call carries only the command code.
-        int ret = HitvManager.getInstance().excuteCommandSet(36897);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_RESETNVM);
         Log.i(TAG, "resetNVM" + retStatu(ret));
         return ret;
     }
@@ -518,7 +519,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36899);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETPANELINDEX);
         ret = HitvManager.getInstance().invoke(request, reply);
         // The reply holds two ints. Slot 0 is the current panel index and slot 1 is the total, as
         // the log labels show. A new two-element array is returned on every call.
@@ -533,14 +534,14 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int setPanelIndex(int index) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36898, index);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETPANELINDEX, index);
         Log.i(TAG, "setPanelIndex, index:" + index + retStatu(ret));
         return ret;
     }
 
     @Override
     public String[] getPanelDescription() {
-        String str = HitvManager.getInstance().excuteCommandGetStr(36971);
+        String str = HitvManager.getInstance().excuteCommandGetStr(EnumSystemCmd.CMD_FACTORY_GETPANELDESC);
         Log.i(TAG, "getPanelDescription, " + str);
         // The panel list arrives as one string separated by "/". A string with no "/" yields a
         // one-element array, and String.split drops trailing empty entries, so "a/b//" gives two.
@@ -551,56 +552,56 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int getATVIniChn() {
-        int number = HitvManager.getInstance().excuteCommandGet(36901);
+        int number = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETATVINITIALCHANNEL);
         Log.i(TAG, "getATVIniChn, number:" + number);
         return number;
     }
 
     @Override
     public int setATVIniChn(int number) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36900, number);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETATVINITIALCHANNEL, number);
         Log.i(TAG, "setATVIniChn, number:" + number + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getPanelFlipMirror() {
-        int mirrormode = HitvManager.getInstance().excuteCommandGet(36903);
+        int mirrormode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETPANELFLIPMIRROR);
         Log.i(TAG, "getPanelFlipMirror, mirrormode:" + mirrormode);
         return mirrormode;
     }
 
     @Override
     public int setPanelFlipMirror(int mirrormode) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36902, mirrormode);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETPANELFLIPMIRROR, mirrormode);
         Log.i(TAG, "setPanelFlipMirror, mirrormode:" + mirrormode + retStatu(ret));
         return ret;
     }
 
     @Override
     public int setWindowRotation(int rot) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36994, rot);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETWINDOWROTATION, rot);
         Log.i(TAG, "setWindowRotation, Rotation:" + rot + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getWindowRotation() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36995);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETWINDOWROTATION);
         Log.i(TAG, "getWindowRotation, Rotation:" + ret);
         return ret;
     }
 
     @Override
     public boolean isWdtEnable() {
-        int wde = HitvManager.getInstance().excuteCommandGet(36905);
+        int wde = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETWATCHDOG);
         Log.i(TAG, "isWdtEnable, enable:" + (1 == wde));
         return (1 == wde ? true : false);
     }
 
     @Override
     public int enableWdt(boolean wdt) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36904, wdt ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETWATCHDOG, wdt ? 1 : 0);
         Log.i(TAG, "enableWdt, enable:" + wdt + retStatu(ret));
         return ret;
     }
@@ -610,55 +611,55 @@ public class FactoryImpl extends Factory {
      */
     @Override
     public boolean isUartEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36907);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUART);
         return ret == 1;
     }
 
     @Override
     public int enableUart(boolean uart) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36906, uart ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUART, uart ? 1 : 0);
         Log.i(TAG, "enableUart, enable:" + uart + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getUartVgaDdcMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(37017);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUARTVGADDCMODE);
         Log.i(TAG, "getUartVgaDdcMode, mode:" + mode);
         return mode;
     }
 
     @Override
     public int setUartVgaDdcMode(int mode) {
-        int ret = HitvManager.getInstance().excuteCommandSet(37016, mode);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUARTVGADDCMODE, mode);
         Log.i(TAG, "setUartVgaDdcMode, mode:" + mode + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getWolMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(37027);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETWOLMODE);
         Log.i(TAG, "getWolMode, mode:" + mode);
         return mode;
     }
 
     @Override
     public int setWolMode(int mode) {
-        int ret = HitvManager.getInstance().excuteCommandSet(37026, mode);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETWOLMODE, mode);
         Log.i(TAG, "setWolMode, mode:" + mode + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getOverModulation() {
-        int mode = HitvManager.getInstance().excuteCommandGet(36909);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETOVERMODULATION);
         Log.i(TAG, "getOverModulation, OverModulation:" + mode);
         return mode;
     }
 
     @Override
     public int setOverModulation(int mode) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36908, mode);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETOVERMODULATION, mode);
         Log.i(TAG, "setOverModulation, OverModulation:" + mode + retStatu(ret));
         return ret;
     }
@@ -669,112 +670,112 @@ public class FactoryImpl extends Factory {
      */
     @Override
     public int getFrequencyOffset() {
-        int freq = HitvManager.getInstance().excuteCommandGet(36911);
+        int freq = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETFREQUENCYOFFSET);
         Log.i(TAG, "getFrequencyOffset, offSet:" + freq);
         return freq;
     }
 
     @Override
     public int setFrequencyOffset(int offSet) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36910, offSet);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETFREQUENCYOFFSET, offSet);
         Log.i(TAG, "setFrequencyOffset, offSet:" + offSet + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getTunerBandwidth() {
-        int bandwidth = HitvManager.getInstance().excuteCommandGet(36913);
+        int bandwidth = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETTUNERBANDWIDTH);
         Log.i(TAG, "getTunerBandwidth, bandwidth:"  + bandwidth);
         return bandwidth;
     }
 
     @Override
     public int setTunerBandwidth(int bandwidth) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36912, bandwidth);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETTUNERBANDWIDTH, bandwidth);
         Log.i(TAG, "setTunerBandwidth, bandwidth:"  + bandwidth + retStatu(ret));
         return ret;
     }
 
     @Override
     public int setNRThreshold(int level) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36914, level);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETNRTHRESHOLD, level);
         Log.i(TAG, "setNRThreshold, level:"  + level + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getNRThreshold() {
-        int level = HitvManager.getInstance().excuteCommandGet(36915);
+        int level = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETNRTHRESHOLD);
         Log.i(TAG, "getNRThreshold, level:"  + level);
         return level;
     }
 
     @Override
     public int setAVCThreshold(int level) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36916, level);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETAVCTHRESHOLD, level);
         Log.i(TAG, "setAVCThreshold, level:"  + level + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getAVCThreshold() {
-        int level = HitvManager.getInstance().excuteCommandGet(36917);
+        int level = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETAVCTHRESHOLD);
         Log.i(TAG, "getAVCThreshold, level:"  + level);
         return level;
     }
 
     @Override
     public int setPoweronMode(int mode) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36918, mode);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETPOWERMODE, mode);
         Log.i(TAG, "setPoweronMode, mode:"  + mode + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getPoweronMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(36919);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETPOWERMODE);
         Log.i(TAG, "getPoweronMode, mode:"  + mode);
         return mode;
     }
 
     @Override
     public int enablePowerMusic(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36920, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETPOWERMUSIC, enable ? 1 : 0);
         Log.i(TAG, "setPoweronMode, enable:"  + enable + retStatu(ret));
         return ret;
     }
 
     @Override
     public boolean isPowerMusicEnable() {
-        int mode = HitvManager.getInstance().excuteCommandGet(36921);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETPOWERMUSIC);
         Log.i(TAG, "isPowerMusicEnable, enable:"  + (1 == mode));
         return (1 == mode ? true : false);
     }
 
     @Override
     public int setPowerMusicNo(int muc) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36924, muc);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETPOWERMUSICNO, muc);
         Log.i(TAG, "setPowerMusicNo, no:"  + muc + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getPowerMusicNo() {
-        int mode = HitvManager.getInstance().excuteCommandGet(36925);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETPOWERMUSICNO);
         Log.i(TAG, "getPowerMusicNo, no:"  + mode);
         return mode;
     }
 
     @Override
     public int setPowerMusicVol(int vol) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36922, vol);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETPOWERMUSICVOL, vol);
         Log.i(TAG, "setPowerMusicVol, val:"  + vol + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getPowerMusicVol() {
-        int mode = HitvManager.getInstance().excuteCommandGet(36923);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETPOWERMUSICVOL);
         Log.i(TAG, "getPowerMusicVol, val:"  + mode);
         return mode;
     }
@@ -783,7 +784,7 @@ public class FactoryImpl extends Factory {
     public int enableI2C(int i2cnum, boolean i2c) {
         // Two ints are passed, the bus number and then the 1 or 0 flag. The log appends the raw
         // ret without the retStatu wording.
-        int ret = HitvManager.getInstance().excuteCommandSet(36965, i2cnum, i2c ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETI2CENABLE, i2cnum, i2c ? 1 : 0);
         Log.i(TAG, "enableI2C, i2cnum:" + i2cnum + ", enable:" + i2c + ret);
         return ret;
     }
@@ -791,112 +792,112 @@ public class FactoryImpl extends Factory {
     @Override
     public boolean isI2CEnable(int i2cnum) {
         // The bus number is passed to the get command as its argument, so the state is per bus.
-        int ret = HitvManager.getInstance().excuteCommandGet(36966, i2cnum);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETI2CENABLE, i2cnum);
         Log.i(TAG, "isI2CEnable, i2cnum:" + i2cnum + ", enable:" + (1 == ret ? true : false));
         return (1 == ret ? true : false);
     }
 
     @Override
     public int getSuspendMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(36927);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETSUSPENDMODE);
         Log.i(TAG, "getSuspendMode, mode:"  + mode);
         return mode;
     }
 
     @Override
     public int setSuspendMode(int mode) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36926, mode);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETSUSPENDMODE, mode);
         Log.i(TAG, "setSuspendMode, mode:"  + mode + retStatu(ret));
         return ret;
     }
 
     @Override
     public boolean isVBOClkEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36929);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETVBOCLKENABLE);
         Log.i(TAG, "isVBOClkEnable, enable:"  + (1 == ret));
         return (1 == ret ? true : false);
     }
 
     @Override
     public int enableVBOClk(boolean bClk) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36928, bClk ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETVBOCLKENABLE, bClk ? 1 : 0);
         Log.i(TAG, "enableVBOClk, enable:"  + bClk + retStatu(ret));
         return ret;
     }
 
     @Override
     public boolean isVBOSpreadEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36931);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETVBOSPREADENABLE);
         Log.i(TAG, "isVBOSpreadEnable, enable:"  + (1 == ret));
         return (1 == ret ? true : false);
     }
 
     @Override
     public int enableVBOSpread(boolean bSpread) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36930, bSpread ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETVBOSPREADENABLE, bSpread ? 1 : 0);
         Log.i(TAG, "enableVBOSpread, enable:"  + bSpread + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getVBOSpreadRadio() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36933);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETVBOSPREADRATIO);
         Log.i(TAG, "getVBOSpreadRatio, ratio:"  + ret);
         return ret;
     }
 
     @Override
     public int setVBOSpreadRadio(int ratio) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36932, ratio);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETVBOSPREADRATIO, ratio);
         Log.i(TAG, "setVBOSpreadRatio, ratio:"  + ratio + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getVBOSpreadFreq() {
-        int freq = HitvManager.getInstance().excuteCommandGet(36935);
+        int freq = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETVBOSPREADFREQ);
         Log.i(TAG, "getVBOSpreadFreq, freq:"  + freq);
         return freq;
     }
 
     @Override
     public int setVBOSpreadFreq(int freq) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36934, freq);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETVBOSPREADFREQ, freq);
         Log.i(TAG, "setVBOSpreadFreq, freq:"  + freq + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getVBODrvCur() {
-        int drvcur = HitvManager.getInstance().excuteCommandGet(36937);
+        int drvcur = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETVBODRVCUR);
         Log.i(TAG, "getVBODrvCur, DrvCur:"  + drvcur);
         return drvcur;
     }
 
     @Override
     public int setVBODrvCur(int drvcur) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36936, drvcur);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETVBODRVCUR, drvcur);
         Log.i(TAG, "setVBOSpreadFreq, DrvCur:"  + drvcur + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getVBOEmphasis() {
-        int emphasis = HitvManager.getInstance().excuteCommandGet(36939);
+        int emphasis = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETVBOEMPHASIS);
         Log.i(TAG, "getVBOEmphasis, emphasis:"  + emphasis);
         return emphasis;
     }
 
     @Override
     public int setVBOEmphasis(int emphasis) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36938, emphasis);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETVBOEMPHASIS, emphasis);
         Log.i(TAG, "setVBOEmphasis, emphasis:"  + emphasis + retStatu(ret));
         return ret;
     }
 
     @Override
     public boolean isGmacClkEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36941);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACCLKENABLE);
         return ret == 1;
     }
 
@@ -906,157 +907,157 @@ public class FactoryImpl extends Factory {
      */
     @Override
     public int enableGmacClk(boolean bClk) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36940, bClk ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACCLKENABLE, bClk ? 1 : 0);
         return ret;
     }
 
     @Override
     public boolean isGmacSpreadEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36943);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACSPREADENABLE);
         return ret == 1;
     }
 
     @Override
     public int enableGmacSpread(boolean bSpread) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36942, bSpread ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACSPREADENABLE, bSpread ? 1 : 0);
         return ret;
     }
 
     @Override
     public int getGmacSpreadRadio() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36945);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACSPREADRATIO);
         return ret;
     }
 
     @Override
     public int setGmacSpreadRadio(int ratio) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36944, ratio);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACSPREADRATIO, ratio);
         return ret;
     }
 
     @Override
     public int getGmacSpreadFreq() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36947);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACSPREADFREQ);
         return ret;
     }
 
     @Override
     public int setGmacSpreadFreq(int freq) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36946, freq);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACSPREADFREQ, freq);
         return ret;
     }
 
     @Override
     public int getGmacDrvCur() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36949);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACDRVCUR);
         return ret;
     }
 
     @Override
     public int setGmacDrvCur(int drvcur) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36948, drvcur);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACDRVCUR, drvcur);
         return ret;
     }
 
     @Override
     public boolean isUSB3SpreadEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36951);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUSB3SPREADENABLE);
         return ret == 1;
     }
 
     @Override
     public int enableUSB3Spread(boolean bSpread) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36950, bSpread ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3SPREADENABLE, bSpread ? 1 : 0);
         return ret;
     }
 
     @Override
     public int getUSB3SpreadRadio() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36953);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUSB3SPREADRATIO);
         return ret;
     }
 
     @Override
     public int setUSB3SpreadRadio(int ratio) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36952, ratio);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3SPREADRATIO, ratio);
         return ret;
     }
 
     @Override
     public int getUSB3SpreadFreq() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36955);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUSB3SPREADFREQ);
         return ret;
     }
 
     @Override
     public int setUSB3SpreadFreq(int freq) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36954, freq);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3SPREADFREQ, freq);
         return ret;
     }
 
     @Override
     public int getUSB3DrvCur() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36957);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUSB3DRVCUR);
         return ret;
     }
 
     @Override
     public int setUSB3DrvCur(int drvcur) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36956, drvcur);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3DRVCUR, drvcur);
         return ret;
     }
 
     @Override
     public boolean isPLLEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36959);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETPLLENABLE);
         return ret == 1;
     }
 
     @Override
     public int enablePLL(boolean pll) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36958, pll ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETPLLENABLE, pll ? 1 : 0);
         return ret;
     }
 
     @Override
     public boolean isCiClkEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36961);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETCICLKENABLE);
         return ret == 1;
     }
 
     @Override
     public int enableCiClk(boolean ci) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36960, ci ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETCICLKENABLE, ci ? 1 : 0);
         return ret;
     }
 
     @Override
     public boolean isVDACEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36963);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETVDACENABLE);
         return ret == 1;
     }
 
     @Override
     public int enableVDAC(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36962, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETVDACENABLE, enable ? 1 : 0);
         return ret;
     }
 
     @Override
     public int enableAef(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36964, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETAEFENABLE, enable ? 1 : 0);
         return ret;
     }
 
     @Override
     public int getEDIDType() {
-        int ret = HitvManager.getInstance().excuteCommandGet(36968);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETEDIDTYPE);
         return ret;
     }
 
     @Override
     public int setEDIDType(int type) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36967, type);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETEDIDTYPE, type);
         return ret;
     }
 
@@ -1070,7 +1071,7 @@ public class FactoryImpl extends Factory {
         // The layout is the command code, then len, then one int per byte. data[i] is
         // sign-extended, so the byte 0xFF is sent as -1. The receiver must read exactly len ints
         // after the count.
-        request.writeInt(36969);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_SETUARTDATA);
         request.writeInt(len);
         // Only the first len bytes of data are sent, so data.length must be at least len or the
         // loop throws ArrayIndexOutOfBoundsException. A len of zero or less sends only the count.
@@ -1094,7 +1095,7 @@ public class FactoryImpl extends Factory {
         // Each requested byte comes back as its own int in the reply. byteValue() keeps only the
         // low 8 bits, so a reply int of 300 is stored as 44. The reply must hold at least len ints
         // after invoke.
-        request.writeInt(36970);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETUARTDATA);
         request.writeInt(len);
         ret = HitvManager.getInstance().invoke(request, reply);
         // The reply is read whether or not ret reports success, so on failure data is filled with
@@ -1117,7 +1118,7 @@ public class FactoryImpl extends Factory {
     @Override
     public int setMacAddress(String addr) {
         // The address string is passed unchanged. No format check is made here.
-        int ret = HitvManager.getInstance().excuteCommandSetStr(36975, addr);
+        int ret = HitvManager.getInstance().excuteCommandSetStr(EnumSystemCmd.CMD_FACTORY_SETMACADDRESS, addr);
         return ret;
     }
 
@@ -1125,7 +1126,7 @@ public class FactoryImpl extends Factory {
     public String getMacAddress() {
         // Whatever the manager returns is passed straight back, including null if that is what it
         // returns.
-        String addr = HitvManager.getInstance().excuteCommandGetStr(36976);
+        String addr = HitvManager.getInstance().excuteCommandGetStr(EnumSystemCmd.CMD_FACTORY_GETMACADDRESS);
         return addr;
     }
 
@@ -1135,7 +1136,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36979);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_SETACMGAIN);
         // The reserved field is still sent so that the native side always receives exactly four
         // ints after the code.
         request.writeInt(colorCtrl.getLumGain());
@@ -1155,7 +1156,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36980);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETACMGAIN);
         ret = HitvManager.getInstance().invoke(request, reply);
         // Four ints are read in the order lum, hue, sat, reserved, the same order setAcmGain
         // writes them.
@@ -1174,7 +1175,7 @@ public class FactoryImpl extends Factory {
     public int setBriGain(int BriPara, int bright) {
         // The gain type selects which gain is set, and it comes before the value. The same
         // argument order is used by the Hue, Nr and Sat setters.
-        int ret = HitvManager.getInstance().excuteCommandSet(36987, BriPara, bright);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETBRIGAIN, BriPara, bright);
         Log.i(TAG, "setBriGain, type:" + BriPara + ", gain:" + bright + retStatu(ret));
         return ret;
     }
@@ -1182,21 +1183,21 @@ public class FactoryImpl extends Factory {
     @Override
     public int getBriGain(int BriPara) {
         // The type argument must match one used with setBriGain to read the same entry back.
-        int brightGain = HitvManager.getInstance().excuteCommandGet(36988, BriPara);
+        int brightGain = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETBRIGAIN, BriPara);
         Log.i(TAG, "getBriGain, type:" + BriPara + ", gain:" + brightGain);
         return brightGain;
     }
 
     @Override
     public int setCtiGain(int cti) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36991, cti);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETCTIGAIN, cti);
         Log.i(TAG, "setCtiGain, gain:" + cti + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getCtiGain() {
-        int cti = HitvManager.getInstance().excuteCommandGet(36992);
+        int cti = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETCTIGAIN);
         Log.i(TAG, "getCtiGain, gain:" + cti);
         return cti;
     }
@@ -1207,7 +1208,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36981);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_SETDCIGAIN);
         // The fields are sent in the order low, middle, high, reserved, matching the read order in
         // getDciGain.
         request.writeInt(DciGainInfo.getLowGain());
@@ -1227,7 +1228,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36982);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETDCIGAIN);
         ret = HitvManager.getInstance().invoke(request, reply);
         DciGainInfo DciGainInfor = new DciGainInfo();
         DciGainInfor.SetLowGain(reply.readInt());
@@ -1243,42 +1244,42 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int setHueGain(int BriPara, int hue) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36985, BriPara, hue);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETHUEGAIN, BriPara, hue);
         Log.i(TAG, "setHueGain, type:" + BriPara + ", gain:" + hue + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getHueGain(int BriPara) {
-        int ret = HitvManager.getInstance().excuteCommandGet(36986, BriPara);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETHUEGAIN, BriPara);
         Log.i(TAG, "getHueGain, SatType:" + BriPara + ", gain:" + ret);
         return ret;
     }
 
     @Override
     public int setNrGain(int NrPara, int Nr) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36989, NrPara, Nr);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETNRGAIN, NrPara, Nr);
         Log.i(TAG, "setNrGain, type:" + NrPara + ", gain" + Nr + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getNrGain(int NrPara) {
-        int Nr = HitvManager.getInstance().excuteCommandGet(36990, NrPara);
+        int Nr = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETNRGAIN, NrPara);
         Log.i(TAG, "getNrGain, type:" + NrPara + ", gain:" + Nr);
         return Nr;
     }
 
     @Override
     public int setSatGain(int SatPara, int sat) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36983, SatPara, sat);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETSATGAIN, SatPara, sat);
         Log.i(TAG, "setSatGain, SatType:" + SatPara + ", SatGain:" + sat + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getSatGain(int BriPara) {
-        int ret = HitvManager.getInstance().excuteCommandGet(36984, BriPara);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETSATGAIN, BriPara);
         Log.i(TAG, "getSatGain, type:" + BriPara + ", gain:" + ret);
         return ret;
     }
@@ -1288,7 +1289,7 @@ public class FactoryImpl extends Factory {
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         int ret;
-        request.writeInt(36977);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_SETSHARPGAIN);
         // The fields are sent in the order LTI gain, then horizontal, vertical and d peak ratios,
         // the order getSharpGain reads them back.
         request.writeInt(SharpGainInfo.getLtiGain());
@@ -1307,7 +1308,7 @@ public class FactoryImpl extends Factory {
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         int ret;
-        request.writeInt(36978);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETSHARPGAIN);
         ret = HitvManager.getInstance().invoke(request, reply);
         SharpGainInfo SharpGainInfor = new SharpGainInfo();
         // These reads must stay in the same order as the writes in setSharpGain.
@@ -1323,7 +1324,7 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int setMplusMode(int mode) {
-        int ret = HitvManager.getInstance().excuteCommandSet(37012, mode);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETMPLUSMODE, mode);
         // The raw ret is appended directly, so the log ends with the number and no status text.
         Log.i(TAG, "setMplusMode, Mode:" + mode + ret);
         return ret;
@@ -1331,7 +1332,7 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int getMplusMode() {
-        int ret = HitvManager.getInstance().excuteCommandGet(37013);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETMPLUSMODE);
         Log.i(TAG, "getMplusMode, Mode:" + ret);
         return ret;
     }
@@ -1343,7 +1344,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(36996);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_UPGRADEEXTCHIP);
         request.writeInt(type);
         // The string is written between two ints, so the native side must read int, string, int in
         // that order.
@@ -1360,84 +1361,84 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int setPanelComVoltage(int voltage) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36997, voltage);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETCOMVOLTAGE, voltage);
         Log.i(TAG, "setPanelComVoltage, voltage:" + voltage + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getPanelComVoltage() {
-        int voltage = HitvManager.getInstance().excuteCommandGet(36998);
+        int voltage = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETCOMVOLTAGE);
         Log.i(TAG, "getPanelComVoltage, voltage:" + voltage);
         return voltage;
     }
 
     @Override
     public int setPanelDrvCurrent(int drvCurrent) {
-        int ret = HitvManager.getInstance().excuteCommandSet(36999, drvCurrent);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETDRVCURRENT, drvCurrent);
         Log.i(TAG, "setPanelDrvCurrent, DrvCurrent:" + drvCurrent + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getPanelDrvCurrent() {
-        int drvCurrent = HitvManager.getInstance().excuteCommandGet(37000);
+        int drvCurrent = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETDRVCURRENT);
         Log.i(TAG, "getPanelDrvCurrent, DrvCurrent:" + drvCurrent);
         return drvCurrent;
     }
 
     @Override
     public int setPanelEmphasis(int emphasis) {
-        int ret = HitvManager.getInstance().excuteCommandSet(37001, emphasis);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETEMPHASIS, emphasis);
         Log.i(TAG, "setPanelEmphasis, Emphasis:" + emphasis + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getPanelEmphasis() {
-        int emphasis = HitvManager.getInstance().excuteCommandGet(37002);
+        int emphasis = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETEMPHASIS);
         Log.i(TAG, "getPanelEmphasis, Emphasis:" + emphasis);
         return emphasis;
     }
 
     @Override
     public int setPanelSpreadRatio(int ratioValue) {
-        int ret = HitvManager.getInstance().excuteCommandSet(37003, ratioValue);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETSPREADRATIO, ratioValue);
         Log.i(TAG, "setPanelSpreadRatio, RatioValue:" + ratioValue + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getPanelSpreadRatio() {
-        int ratioValue = HitvManager.getInstance().excuteCommandGet(37004);
+        int ratioValue = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETSPREADRATIO);
         Log.i(TAG, "getPanelSpreadRatio, RatioValue:" + ratioValue);
         return ratioValue;
     }
 
     @Override
     public int setPanelSpreadFreq(int freqValue) {
-        int ret = HitvManager.getInstance().excuteCommandSet(37005, freqValue);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETSPREADFREQ, freqValue);
         Log.i(TAG, "setPanelSpreadFreq, FreqValue:" + freqValue + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getPanelSpreadFreq() {
-        int freqValue = HitvManager.getInstance().excuteCommandGet(37006);
+        int freqValue = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETSPREADFREQ);
         Log.i(TAG, "getPanelSpreadFreq, FreqValue:" + freqValue);
         return freqValue;
     }
 
     @Override
     public int enablePanelSpread(boolean bEnable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(37007, bEnable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETSPREADENABLE, bEnable ? 1 : 0);
         Log.i(TAG, "enablePanelSpread, bEnable:" + bEnable + retStatu(ret));
         return ret;
     }
 
     @Override
     public boolean isPanelSpreadEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(37008);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETSPREADENABLE);
         Log.i(TAG, "isPanelSpreadEnable, bEnable:" + (1 == ret));
         // This returns true only when the native value is exactly 1.
         return 1 == ret;
@@ -1449,7 +1450,7 @@ public class FactoryImpl extends Factory {
         Parcel reply = Parcel.obtain();
         int ret;
 
-        request.writeInt(37009);
+        request.writeInt(EnumSystemCmd.CMD_FACTORY_GETBINVERSIONINFO);
         ret = HitvManager.getInstance().invoke(request, reply);
         // The version string is read before the Parcels are recycled. Its value is not checked
         // against ret.
@@ -1465,14 +1466,14 @@ public class FactoryImpl extends Factory {
     {
         // The device goes first and the delay in milliseconds second. getAudioOutputDelay takes
         // the same device value to read it back.
-        int ret = HitvManager.getInstance().excuteCommandSet(37010, audioDevice, delayMs);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETAUDIOOUTPUTDELAY, audioDevice, delayMs);
         Log.i(TAG, "setAudioOutputDelay, Type:" + audioDevice + ", DelayMs:" + delayMs + retStatu(ret));
         return ret;
     }
 
     @Override
     public int getAudioOutputDelay(int audioDevice) {
-       int delayMs = HitvManager.getInstance().excuteCommandGet(37011, audioDevice);
+       int delayMs = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETAUDIOOUTPUTDELAY, audioDevice);
        Log.i(TAG, "setAudioOutputDelay, Type:" + audioDevice + ", DelayMs:" + delayMs);
        return delayMs;
     }
@@ -1480,7 +1481,7 @@ public class FactoryImpl extends Factory {
     @Override
     public int enableTvdPedestal(boolean bEnable)
     {
-        int ret = HitvManager.getInstance().excuteCommandSet(37014, bEnable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETTVDPEDESTALENABLE, bEnable ? 1 : 0);
         Log.i(TAG, "enableTvdPedestal, bEnable:" + bEnable + retStatu(ret));
         return ret;
     }
@@ -1488,7 +1489,7 @@ public class FactoryImpl extends Factory {
     @Override
     public boolean isTvdPedestalEnable()
     {
-        int ret = HitvManager.getInstance().excuteCommandGet(37015);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETTVDPEDESTALENABLE);
         Log.i(TAG, "isTvdPedestalEnable, bEnable:" + (1 == ret));
         return 1 == ret;
     }
@@ -1499,7 +1500,7 @@ public class FactoryImpl extends Factory {
         // The delay is passed as a Java int. A name implying an unsigned 32-bit value does not
         // change that: Java has no unsigned int, so values above Integer.MAX_VALUE cannot be
         // passed.
-        int ret = HitvManager.getInstance().excuteCommandSet(37024, u32DelayMs);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETSINKDELAY, u32DelayMs);
         Log.i(TAG, "setSinkDelay, u32DelayMs:" + u32DelayMs + retStatu(ret));
         return ret;
     }
@@ -1507,7 +1508,7 @@ public class FactoryImpl extends Factory {
     @Override
     public int getSinkDelay()
     {
-        int u32DelayMs = HitvManager.getInstance().excuteCommandGet(37025);
+        int u32DelayMs = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETSINKDELAY);
         Log.i(TAG, "getSinkDelay, u32DelayMs:" + u32DelayMs);
         return u32DelayMs;
     }

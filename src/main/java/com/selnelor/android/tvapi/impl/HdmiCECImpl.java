@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.selnelor.android.tvapi.HdmiCEC;
 import com.selnelor.android.tvapi.HitvManager;
+import com.selnelor.android.tvapi.constant.EnumSystemCmd;
 import com.selnelor.android.tvapi.vo.HdmiCecDeviceInfo;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class HdmiCECImpl extends HdmiCEC {
 
     @Override
     public boolean getUIStatus(int uiMenu) {
-        int status = HitvManager.getInstance().excuteCommandGet(20480, uiMenu);
+        int status = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_CEC_GETUISTATUS, uiMenu);
         // Only a status of exactly 1 counts as true.
         Log.i(TAG, "getUIStatus, uiMenu:" + uiMenu + ", status:" + (1 == status));
         return 1 == status;
@@ -64,14 +65,14 @@ public class HdmiCECImpl extends HdmiCEC {
         // The flag is sent as 1 or 0, never any other value.
         if (state == true)
             Nstate = 1;
-        int result = HitvManager.getInstance().excuteCommandSet(20481, uiMenu, Nstate);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_CEC_SETUISTATUS, uiMenu, Nstate);
         Log.i(TAG, "setUIStatus, uiMenu:" + uiMenu + ", state:" + state + retStatu(result));
         return result;
     }
 
     @Override
     public int setUICommand(int uiCommand) {
-        int result = HitvManager.getInstance().excuteCommandSet(20482, uiCommand);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_CEC_SETUICOMMAND, uiCommand);
         Log.i(TAG, "setUICommand, uiCommand:" + uiCommand + retStatu(result));
         return result;
     }
@@ -83,7 +84,7 @@ public class HdmiCECImpl extends HdmiCEC {
         Parcel par1 = Parcel.obtain();
         Parcel par2 = Parcel.obtain();
 
-        par1.writeInt(20484);
+        par1.writeInt(EnumSystemCmd.CMD_CEC_GETDEVLIST);
         retVal = HitvManager.getInstance().invoke(par1, par2);
 
         int i = 0;
@@ -115,7 +116,7 @@ public class HdmiCECImpl extends HdmiCEC {
             menuactivetemp = 1;
         }
 
-        int result = HitvManager.getInstance().excuteCommandSet(20485, logicaddr, menuactivetemp);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_CEC_REQUESTMENU, logicaddr, menuactivetemp);
         Log.i(TAG, "requestMenuStat, logicAddr:" + logicaddr + ", bMenuActived:" + menuactived
                 + retStatu(result));
 
@@ -125,21 +126,21 @@ public class HdmiCECImpl extends HdmiCEC {
 
     @Override
     public int selectDevice(int logicaddr) {
-        int result = HitvManager.getInstance().excuteCommandSet(20486, logicaddr);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_CEC_SELECTDEVICE, logicaddr);
         Log.i(TAG, "selectDevice, logicAddr:" + logicaddr + retStatu(result));
         return result;
     }
 
     @Override
     public int setMenuLag(int menulanguage) {
-        int result = HitvManager.getInstance().excuteCommandSet(20487, menulanguage);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_CEC_SETMENULAG, menulanguage);
         Log.i(TAG, "setMenuLag, menuLanguage:" + menulanguage + retStatu(result));
         return result;
     }
 
     @Override
     public int broadcastVendorID(int vendorid) {
-        int result = HitvManager.getInstance().excuteCommandSet(20488, vendorid);
+        int result = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_CEC_BROADVENDORID, vendorid);
         Log.i(TAG, "broadcastVendorID, VendorID:" + vendorid + retStatu(result));
         return result;
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.selnelor.android.tvapi.HdmiTx;
 import com.selnelor.android.tvapi.HitvManager;
+import com.selnelor.android.tvapi.constant.EnumSystemCmd;
 
 import java.util.ArrayList;
 
@@ -49,14 +50,14 @@ public class HdmiTxImpl extends HdmiTx {
 
 	public int setTimmingFormat(int format) {
 		int ret = HitvManager.getInstance().excuteCommandSet(
-				40960, format);
+				EnumSystemCmd.CMD_HDMITX_SETTIMMINGFORMAT, format);
 		Log.i(TAG, "setTimmingFormat, format:" + format + retStatu(ret));
 		return ret;
 	}
 
 	public int getTimmingFormat() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				40961);
+				EnumSystemCmd.CMD_HDMITX_GETTIMMINGFORMAT);
 		Log.i(TAG, "getTimmingFormat, format:" + ret);
 		return ret;
 	}
@@ -68,7 +69,7 @@ public class HdmiTxImpl extends HdmiTx {
 	public ArrayList<Integer> getTimmingFormatList() {
 		Parcel requestParcel = Parcel.obtain();
 		Parcel replyParcel = Parcel.obtain();
-		requestParcel.writeInt(40962);
+		requestParcel.writeInt(EnumSystemCmd.CMD_HDMITX_GETTIMMINGFORMATLIST);
 		int ret = HitvManager.getInstance().invoke(requestParcel, replyParcel);
 
 		ArrayList<Integer> formatList = new ArrayList<Integer>();
@@ -91,14 +92,14 @@ public class HdmiTxImpl extends HdmiTx {
 
 	public int setColorFormat(int format) {
 		int ret = HitvManager.getInstance().excuteCommandSet(
-				40963, format);
+				EnumSystemCmd.CMD_HDMITX_SETCOLORFORMAT, format);
 		Log.i(TAG, "setColorFormat, format:" + format + retStatu(ret));
 		return ret;
 	}
 
 	public int getColorFormat() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				40964);
+				EnumSystemCmd.CMD_HDMITX_GETCOLORFORMAT);
 		Log.i(TAG, "getColorFormat, format:" + ret);
 		return ret;
 	}
@@ -106,7 +107,7 @@ public class HdmiTxImpl extends HdmiTx {
 	public ArrayList<Integer> getColorFormatList() {
 		Parcel requestParcel = Parcel.obtain();
 		Parcel replyParcel = Parcel.obtain();
-		requestParcel.writeInt(40965);
+		requestParcel.writeInt(EnumSystemCmd.CMD_HDMITX_GETCOLORFORMATLIST);
 		int ret = HitvManager.getInstance().invoke(requestParcel, replyParcel);
 
 		ArrayList<Integer> formatList = new ArrayList<Integer>();
@@ -127,7 +128,7 @@ public class HdmiTxImpl extends HdmiTx {
 
 	public int setHdmiFormat(int format) {
 		int ret = HitvManager.getInstance().excuteCommandSet(
-				40969, format);
+				EnumSystemCmd.CMD_HDMITX_SETHDMIFORMAT, format);
 		Log.i(TAG, "hdmi format:" + format + retStatu(ret));
 		return ret;
 	}
@@ -137,7 +138,7 @@ public class HdmiTxImpl extends HdmiTx {
 	 */
 	public boolean isHdmiTxConnected() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				40966);
+				EnumSystemCmd.CMD_HDMITX_GETCONNECTEDSTATUS);
 		Log.i(TAG, "isHdmiTxConnected, connected:" + (1 == ret));
 		return (1 == ret);
 	}
@@ -146,7 +147,7 @@ public class HdmiTxImpl extends HdmiTx {
 		// The flag is sent as 1 or 0, together with hlcp.
 		int tmp = enable ? 1 : 0;
 		int ret = HitvManager.getInstance().excuteCommandSet(
-				40967, tmp, hlcp);
+				EnumSystemCmd.CMD_HDMITX_SETHDMITXHDCP, tmp, hlcp);
 		Log.i(TAG, "format:" + hlcp + retStatu(ret));
 		return ret;
 	}
@@ -154,7 +155,7 @@ public class HdmiTxImpl extends HdmiTx {
 	public ArrayList<Integer> getHdcpCapability() {
 		Parcel requestParcel = Parcel.obtain();
 		Parcel replyParcel = Parcel.obtain();
-		requestParcel.writeInt(40968);
+		requestParcel.writeInt(EnumSystemCmd.CMD_HDMITX_GETHDCPCAPABILITY);
 		int ret = HitvManager.getInstance().invoke(requestParcel, replyParcel);
 
 		ArrayList<Integer> capList = new ArrayList<Integer>();
@@ -176,7 +177,7 @@ public class HdmiTxImpl extends HdmiTx {
 	public int muteAV(boolean mute) {
 		int muteValue = mute ? 1 : 0;
 		int ret = HitvManager.getInstance().excuteCommandSet(
-				40970, muteValue);
+				EnumSystemCmd.CMD_HDMITX_MUTEAV, muteValue);
 		return ret;
 	}
 
@@ -185,7 +186,7 @@ public class HdmiTxImpl extends HdmiTx {
 	 */
 	public boolean isHdcpAuthSuccess() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				40971);
+				EnumSystemCmd.CMD_HDMITX_ISHDCPAUTHSUCC);
 		Log.i(TAG, "isHdcpAuthSuccess:" + (1 == ret));
 		return (1 == ret);
 	}

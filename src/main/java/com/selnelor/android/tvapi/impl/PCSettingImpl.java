@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.selnelor.android.tvapi.HitvManager;
 import com.selnelor.android.tvapi.PCSetting;
+import com.selnelor.android.tvapi.constant.EnumSystemCmd;
 
 /**
  * Singleton facade over HitvManager. Each adjustment is one numeric command with at most one int
@@ -47,7 +48,7 @@ public class PCSettingImpl extends PCSetting {
 	 */
 	public int autoAdjust() {
 		int ret = HitvManager.getInstance().excuteCommandSet(
-				16384);
+				EnumSystemCmd.CMD_PCSETTING_PCAUTOADJUST);
 		Log.i(TAG, "autoAdjust" + retStatu(ret));
 		return ret;
 	}
@@ -56,7 +57,7 @@ public class PCSettingImpl extends PCSetting {
 		int ret = HitvManager
 				.getInstance()
 				.excuteCommandSet(
-						16385,
+						EnumSystemCmd.CMD_PCSETTING_SETHPOSITION,
 						position);
 		Log.i(TAG, "setHPosition, position:" + position + retStatu(ret));
 		return ret;
@@ -70,7 +71,7 @@ public class PCSettingImpl extends PCSetting {
 		int ret = HitvManager
 				.getInstance()
 				.excuteCommandGet(
-						16386);
+						EnumSystemCmd.CMD_PCSETTING_GETHPOSITION);
 		Log.i(TAG, "getHPosition, position:" + ret);
 		return ret;
 	}
@@ -79,7 +80,7 @@ public class PCSettingImpl extends PCSetting {
 		int ret = HitvManager
 				.getInstance()
 				.excuteCommandSet(
-						16387,
+						EnumSystemCmd.CMD_PCSETTING_SETVPOSITION,
 						position);
 		Log.i(TAG, "setVPosition, position:" + position + retStatu(ret));
 		return ret;
@@ -89,14 +90,14 @@ public class PCSettingImpl extends PCSetting {
 		int ret = HitvManager
 				.getInstance()
 				.excuteCommandGet(
-						16388);
+						EnumSystemCmd.CMD_PCSETTING_GETVPOSITION);
 		Log.i(TAG, "getVPosition, position:" + ret);
 		return ret;
 	}
 
 	public int setClock(int clock) {
 		int ret = HitvManager.getInstance().excuteCommandSet(
-				16389,
+				EnumSystemCmd.CMD_PCSETTING_SETCLOCK,
 				clock);
 		Log.i(TAG, "setClock, clock:" + clock + retStatu(ret));
 		return ret;
@@ -104,14 +105,14 @@ public class PCSettingImpl extends PCSetting {
 
 	public int getClock() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				16390);
+				EnumSystemCmd.CMD_PCSETTING_GETCLOCK);
 		Log.i(TAG, "getClock, clock:" + ret);
 		return ret;
 	}
 
 	public int setPhase(int phase) {
 		int ret = HitvManager.getInstance().excuteCommandSet(
-				16391,
+				EnumSystemCmd.CMD_PCSETTING_SETPHASE,
 				phase);
 		Log.i(TAG, "setPhase, phase:" + phase + retStatu(ret));
 		return ret;
@@ -119,7 +120,7 @@ public class PCSettingImpl extends PCSetting {
 
 	public int getPhase() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				16392);
+				EnumSystemCmd.CMD_PCSETTING_GETPHASE);
 		Log.i(TAG, "getPhase, phase:" + ret);
 		return ret;
 	}

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.selnelor.android.tvapi.HitvManager;
 import com.selnelor.android.tvapi.Picture;
 import com.selnelor.android.tvapi.capture.CaptureInfo;
+import com.selnelor.android.tvapi.constant.EnumSystemCmd;
 import com.selnelor.android.tvapi.vo.AmbiLightInfo;
 import com.selnelor.android.tvapi.vo.ColorRGBInfo;
 import com.selnelor.android.tvapi.vo.ColorTempInfo;
@@ -67,7 +68,7 @@ public class PictureImpl extends Picture {
      */
     public int setPictureMode(int mode) {
         int ret = HitvManager.getInstance().excuteCommandSet(
-                4096, mode);
+                EnumSystemCmd.CMD_PICTURE_SETPICTUREMODE, mode);
 
         Log.i(TAG, "setPictureMode, Mode:" + mode + retStatu(ret));
 
@@ -76,7 +77,7 @@ public class PictureImpl extends Picture {
 
     public int getPictureMode() {
         int mode = HitvManager.getInstance().excuteCommandGet(
-                4097);
+                EnumSystemCmd.CMD_PICTURE_GETPICTUREMODE);
 
         Log.i(TAG, "getPictureMode, Mode:" + mode);
 
@@ -84,7 +85,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setBrightness(int brightness) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4098,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETBRIGHTNESS,
                 brightness);
 
         Log.i(TAG, "setBrightness, brightness:" + brightness + retStatu(ret));
@@ -94,13 +95,13 @@ public class PictureImpl extends Picture {
 
     public int getBrightness() {
         int brightness = HitvManager.getInstance().excuteCommandGet(
-                4099);
+                EnumSystemCmd.CMD_PICTURE_GETBRIGHTNESS);
 
         return brightness;
     }
 
     public int setContrast(int contrast) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4100,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETCONTRAST,
                 contrast);
 
         Log.i(TAG, "setContrast, contrast:" + contrast + retStatu(ret));
@@ -110,13 +111,13 @@ public class PictureImpl extends Picture {
 
     public int getContrast() {
         int contrast = HitvManager.getInstance().excuteCommandGet(
-                4101);
+                EnumSystemCmd.CMD_PICTURE_GETCONTRAST);
 
         return contrast;
     }
 
     public int setSaturation(int saturation) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4102,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETSATURATION,
                 saturation);
 
         Log.i(TAG, "setSaturation, saturation:" + saturation + retStatu(ret));
@@ -126,7 +127,7 @@ public class PictureImpl extends Picture {
 
     public int getSaturation() {
         int saturation = HitvManager.getInstance().excuteCommandGet(
-                4103);
+                EnumSystemCmd.CMD_PICTURE_GETSATURATION);
 
         Log.i(TAG, "getSaturation, saturation:" + saturation);
 
@@ -134,7 +135,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setSharpness(int sharpness) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4104,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETSHARPNESS,
                 sharpness);
 
         Log.i(TAG, "setSharpness, sharpness:" + sharpness + retStatu(ret));
@@ -144,7 +145,7 @@ public class PictureImpl extends Picture {
 
     public int getSharpness() {
         int sharpness = HitvManager.getInstance().excuteCommandGet(
-                4105);
+                EnumSystemCmd.CMD_PICTURE_GETSHARPNESS);
 
         Log.i(TAG, "getSharpness, sharpness:" + sharpness);
 
@@ -152,7 +153,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setHue(int hue) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4106, hue);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETHUE, hue);
 
         Log.i(TAG, "setHue, hue:" + hue + retStatu(ret));
 
@@ -160,7 +161,7 @@ public class PictureImpl extends Picture {
     }
 
     public int getHue() {
-        int hue = HitvManager.getInstance().excuteCommandGet(4107);
+        int hue = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETHUE);
 
         Log.i(TAG, "getHue, hue:" + hue);
 
@@ -168,7 +169,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setBacklight(int backlight) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4108,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETBACKLIGHT,
                 backlight);
 
         Log.i(TAG, "setBacklight, backlight:" + backlight + retStatu(ret));
@@ -178,13 +179,13 @@ public class PictureImpl extends Picture {
 
     public int getBacklight() {
         int backlight = HitvManager.getInstance().excuteCommandGet(
-                4109);
+                EnumSystemCmd.CMD_PICTURE_GETBACKLIGHT);
 
         return backlight;
     }
 
     public int setBacklightCustomer(int backlight) {
-        int ret = HitvManager.getInstance().excuteCommandSet(61764,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETBACKLIGHCUSTOMER,
                 backlight);
 
         Log.i(TAG, "setBacklightCustomer, backlight:" + backlight + retStatu(ret));
@@ -194,7 +195,7 @@ public class PictureImpl extends Picture {
 
     public int enableBacklight(boolean enable) {
         // Booleans are sent as 1 or 0 to match the getters, which test for 1.
-        int ret = HitvManager.getInstance().excuteCommandSet(4110,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETBACKLIGHTENABLE,
                 enable ? 1 : 0);
 
         Log.i(TAG, "enableBacklight, enable:" + enable + retStatu(ret));
@@ -207,7 +208,7 @@ public class PictureImpl extends Picture {
      */
     public boolean isBacklightEnable() {
         int enable = HitvManager.getInstance().excuteCommandGet(
-                4111);
+                EnumSystemCmd.CMD_PICTURE_GETBACKLIGHTENABLE);
 
         Log.i(TAG, "isBacklightEnable, enable:" + (1 == enable));
 
@@ -215,7 +216,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setColorTemp(int colortemp) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4112,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETCOLORTEMP,
                 colortemp);
 
         Log.i(TAG, "setColorTemp, colortemp:" + colortemp + retStatu(ret));
@@ -225,7 +226,7 @@ public class PictureImpl extends Picture {
 
     public int getColorTemp() {
         int colortemp = HitvManager.getInstance().excuteCommandGet(
-                4113);
+                EnumSystemCmd.CMD_PICTURE_GETCOLORTEMP);
 
         Log.i(TAG, "getColorTemp, colortemp:" + colortemp);
 
@@ -244,7 +245,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4114);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_SETCOLORTEMPDATA);
         // The six values must stay in this order: three gains, then three offsets.
         // getColorTempPara reads them back in the same sequence.
         p.writeInt(colortempInfo.getrGain());
@@ -270,7 +271,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4115);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETCOLORTEMPDATA);
 
         int ret = HitvManager.getInstance().invoke(p, reply);
 
@@ -301,7 +302,7 @@ public class PictureImpl extends Picture {
      * @return if successed, return 0
      */
     public int setColorSystem(int colorSys) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4116,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETCOLORSYSTEM,
                 colorSys);
 
         Log.i(TAG, "setColorSystem, colorSys:" + colorSys + retStatu(ret));
@@ -316,7 +317,7 @@ public class PictureImpl extends Picture {
      */
     public int getColorSystem() {
         int colorSys = HitvManager.getInstance().excuteCommandGet(
-                4117);
+                EnumSystemCmd.CMD_PICTURE_GETCOLORSYSTEM);
 
         Log.i(TAG, "getColorSystem, colorSys:" + colorSys);
 
@@ -326,7 +327,7 @@ public class PictureImpl extends Picture {
     /* @hide */
     public int getRealColorSystem() {
         int realColorSys = HitvManager.getInstance().excuteCommandGet(
-                4176);
+                EnumSystemCmd.CMD_PICTURE_GETREALCLRSYS);
 
         Log.i(TAG, "getRealColorSystem, realColorSys:" + realColorSys);
 
@@ -334,7 +335,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setFilmMode(int filmmode) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4120,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETFILMMODE,
                 filmmode);
 
         Log.i(TAG, "setFilmMode, filmmode:" + filmmode + retStatu(ret));
@@ -345,7 +346,7 @@ public class PictureImpl extends Picture {
     /* @hide */
     public int getFilmMode() {
         int filmmode = HitvManager.getInstance().excuteCommandGet(
-                4121);
+                EnumSystemCmd.CMD_PICTURE_GETFILMMODE);
 
         Log.i(TAG, "getFilmMode, filmmode:" + filmmode);
 
@@ -353,7 +354,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setDeBlocking(int dbLevel) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4122,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETDEBLOCKING,
                 dbLevel);
 
         Log.i(TAG, "setDeBlocking, dbLevel:" + dbLevel + retStatu(ret));
@@ -363,7 +364,7 @@ public class PictureImpl extends Picture {
 
     public int getDeBlocking() {
         int dbLevel = HitvManager.getInstance().excuteCommandGet(
-                4123);
+                EnumSystemCmd.CMD_PICTURE_GETDEBLOCKING);
 
         Log.i(TAG, "getDeBlocking, dbLevel:" + dbLevel);
 
@@ -372,7 +373,7 @@ public class PictureImpl extends Picture {
 
     public int setDeRinging(int drLlevel) {
         int ret = HitvManager.getInstance()
-                .excuteCommandSet(4124, drLlevel);
+                .excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETDERINGING, drLlevel);
 
         Log.i(TAG, "setDeRinging, drLlevel:" + drLlevel + retStatu(ret));
 
@@ -381,7 +382,7 @@ public class PictureImpl extends Picture {
 
     public int getDeRinging() {
         int drLlevel = HitvManager.getInstance().excuteCommandGet(
-                4125);
+                EnumSystemCmd.CMD_PICTURE_GETDERINGING);
 
         Log.i(TAG, "getDeRinging, drLlevel:" + drLlevel);
 
@@ -389,7 +390,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setFleshTone(int fleshtone) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4126,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETFLESHTONE,
                 fleshtone);
 
         Log.i(TAG, "setFleshTone, fleshtone:" + fleshtone + retStatu(ret));
@@ -399,7 +400,7 @@ public class PictureImpl extends Picture {
 
     public int getFleshTone() {
         int fleshtone = HitvManager.getInstance().excuteCommandGet(
-                4127);
+                EnumSystemCmd.CMD_PICTURE_GETFLESHTONE);
 
         Log.i(TAG, "getFleshTone, fleshtone:" + fleshtone);
 
@@ -407,7 +408,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setNR(int nr) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4128, nr);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETNR, nr);
 
         Log.i(TAG, "setNR, nr:" + nr + retStatu(ret));
 
@@ -415,7 +416,7 @@ public class PictureImpl extends Picture {
     }
 
     public int getNR() {
-        int nr = HitvManager.getInstance().excuteCommandGet(4129);
+        int nr = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETNR);
 
         Log.i(TAG, "getNR, nr:" + nr);
 
@@ -423,7 +424,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setMEMCLevel(int memclevel) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4132,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETMEMCLEVEL,
                 memclevel);
 
         Log.i(TAG, "setMEMCLevel, memclevel:" + memclevel + retStatu(ret));
@@ -433,7 +434,7 @@ public class PictureImpl extends Picture {
 
     public int getMEMCLevel() {
         int memclevel = HitvManager.getInstance().excuteCommandGet(
-                4133);
+                EnumSystemCmd.CMD_PICTURE_GETMEMCLEVEL);
 
         Log.i(TAG, "getMEMCLevel, memclevel:" + memclevel);
 
@@ -441,7 +442,7 @@ public class PictureImpl extends Picture {
     }
 
     public int enableDCI(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4134,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETDCIENABLE,
                 enable ? 1 : 0);
 
         Log.i(TAG, "enableDCI, enable:" + enable + retStatu(ret));
@@ -450,7 +451,7 @@ public class PictureImpl extends Picture {
     }
 
     public boolean isDCIEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(4135);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETDCIENABLE);
 
         Log.i(TAG, "isDCIEnable, enable:" + (1 == enable));
 
@@ -459,7 +460,7 @@ public class PictureImpl extends Picture {
 
     /* @ hide */
     public int setColorGain(int colorgain) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4118,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETCOLORGAIN,
                 colorgain);
 
         Log.i(TAG, "setColorGain, colorgain:" + colorgain + retStatu(ret));
@@ -470,7 +471,7 @@ public class PictureImpl extends Picture {
     /* @ hide */
     public int getColorGain() {
         int colorgain = HitvManager.getInstance().excuteCommandGet(
-                4119);
+                EnumSystemCmd.CMD_PICTURE_GETCOLORGAIN);
 
         Log.i(TAG, "getColorGain, colorgain:" + colorgain);
 
@@ -478,7 +479,7 @@ public class PictureImpl extends Picture {
     }
 
     public int enableDynamicBL(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4136,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETDYNAMICBLENABLE,
                 enable ? 1 : 0);
 
         Log.i(TAG, "enableDynamicBL, enable:" + enable + retStatu(ret));
@@ -488,7 +489,7 @@ public class PictureImpl extends Picture {
 
     public boolean isDynamicBLEnable() {
         int enable = HitvManager.getInstance().excuteCommandGet(
-                4137);
+                EnumSystemCmd.CMD_PICTURE_GETDYNAMICBLENABLE);
 
         Log.i(TAG, "isDynamicBLEnable, enable:" + (enable == 1));
 
@@ -496,7 +497,7 @@ public class PictureImpl extends Picture {
     }
 
     public int enableBlueExtend(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4138,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETBLEXTENDENABLE,
                 enable ? 1 : 0);
 
         Log.i(TAG, "enableBlueExtend, enable:" + enable + retStatu(ret));
@@ -506,7 +507,7 @@ public class PictureImpl extends Picture {
 
     public boolean isBlueExtendEnable() {
         int enable = HitvManager.getInstance().excuteCommandGet(
-                4139);
+                EnumSystemCmd.CMD_PICTURE_GETBLEXTENDENABLE);
 
         Log.i(TAG, "isBlueExtendEnable, enable:" + (1 == enable));
 
@@ -516,7 +517,7 @@ public class PictureImpl extends Picture {
     public int setPQModule(int pqmodule, boolean enable) {
         // The module id is passed along with a 1 or 0 flag. getPQModule queries the same id and
         // reports true only for 1.
-        int ret = HitvManager.getInstance().excuteCommandSet(4174,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETPQMODULE,
                 pqmodule, enable ? 1 : 0);
 
         Log.i(TAG, "setPQModule, pqmodule:" + pqmodule + ", enable:" + enable + retStatu(ret));
@@ -528,7 +529,7 @@ public class PictureImpl extends Picture {
      * The result is true only for a return of 1, so a failed query looks the same as "disabled".
      */
     public boolean getPQModule(int pqmodule) {
-        int ret = HitvManager.getInstance().excuteCommandGet(4175,
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETPQMODULE,
                 pqmodule);
 
         Log.i(TAG, "getPQModule, pqmodule:" + pqmodule + ", enable:" + (1 == ret));
@@ -537,7 +538,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setDemoMode(int demomode, boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4140,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETDEMOMODE,
                 demomode, enable ? 1 : 0);
 
         Log.i(TAG, "setDemoMode, demomode:" + demomode + ", enable:" + enable + retStatu(ret));
@@ -549,7 +550,7 @@ public class PictureImpl extends Picture {
      * The log prints the raw return value, while the method returns true only for 1.
      */
     public boolean getDemoMode(int demomode) {
-        int ret = HitvManager.getInstance().excuteCommandGet(4141,
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETDEMOMODE,
                 demomode);
 
         Log.i(TAG, "getDemoMode, demomode:" + demomode + ", enable:" + ret);
@@ -558,7 +559,7 @@ public class PictureImpl extends Picture {
     }
 
     public int enableOverscan(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4142,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETOVERSCANENABLE,
                 enable ? 1 : 0);
 
         Log.i(TAG, "enableOverscan, enable:" + enable + retStatu(ret));
@@ -567,7 +568,7 @@ public class PictureImpl extends Picture {
     }
 
     public boolean isOverscanEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(4143);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETOVERSCANENABLE);
 
         Log.i(TAG, "isOverscanEnable, enable:" + enable);
 
@@ -575,7 +576,7 @@ public class PictureImpl extends Picture {
     }
 
     public int enableGameMode(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4144,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETGAMEMODEENABLE,
                 enable ? 1 : 0);
 
         Log.i(TAG, "enableGameMode, enable:" + enable + retStatu(ret));
@@ -584,7 +585,7 @@ public class PictureImpl extends Picture {
     }
 
     public boolean isGameModeEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(4145);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETGAMEMODEENABLE);
 
         Log.i(TAG, "isGameModeEnable, enable:" + (1 == enable));
 
@@ -592,7 +593,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setGraphicsMode(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4146,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETPCMODE,
                 enable ? 1 : 0);
 
         Log.i(TAG, "setGraphicsMode, enable:" + enable + retStatu(ret));
@@ -601,7 +602,7 @@ public class PictureImpl extends Picture {
     }
 
     public boolean isGraphicsMode() {
-        int enable = HitvManager.getInstance().excuteCommandGet(4147);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETPCMODE);
 
         Log.i(TAG, "isGraphicsMode, enable:" + (1 == enable));
 
@@ -610,7 +611,7 @@ public class PictureImpl extends Picture {
 
     // PC mode shares the graphics mode commands
     public int setPcMode(int mode) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4146, mode);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETPCMODE, mode);
 
         Log.i(TAG, "setPcMode, mode:" + mode + retStatu(ret));
 
@@ -622,7 +623,7 @@ public class PictureImpl extends Picture {
      * for 1.
      */
     public int getPcMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(4147);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETPCMODE);
 
         Log.i(TAG, "getPcMode, mode:" + mode);
 
@@ -632,7 +633,7 @@ public class PictureImpl extends Picture {
 
     public int setAspect(int aspect, boolean mute) {
         // The second argument is 1 when mute is requested and 0 otherwise.
-        int ret = HitvManager.getInstance().excuteCommandSet(4148,
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETASPECT,
                 aspect, mute ? 1 : 0);
 
         Log.i(TAG, "setAspect, aspect:" + aspect + ", mute:" + mute + retStatu(ret));
@@ -641,7 +642,7 @@ public class PictureImpl extends Picture {
     }
 
     public int getAspect() {
-        int aspect = HitvManager.getInstance().excuteCommandGet(4149);
+        int aspect = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETASPECT);
 
         Log.i(TAG, "getAspect, aspect:" + aspect);
 
@@ -659,7 +660,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4150);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETAVAILASPECT);
 
         HitvManager.getInstance().invoke(p, reply);
 
@@ -680,7 +681,7 @@ public class PictureImpl extends Picture {
     }
 
     public int enableFreeze(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4151, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETFREEZE, enable ? 1 : 0);
 
         Log.i(TAG, "enableFreeze, enable:" + enable + retStatu(ret));
 
@@ -688,7 +689,7 @@ public class PictureImpl extends Picture {
     }
 
     public boolean isFreezeEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(4152);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETFREEZE);
 
         Log.i(TAG, "isFreezeEnable, enable:" + (1 == enable));
 
@@ -701,7 +702,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4201);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETHISTGRAM);
 
         HitvManager.getInstance().invoke(p, reply);
 
@@ -727,7 +728,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4208);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETDCIHEBSCURVE);
 
         HitvManager.getInstance().invoke(p, reply);
 
@@ -752,7 +753,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4209);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETDYNAMICVURVEDATA);
 
         HitvManager.getInstance().invoke(p, reply);
 
@@ -772,7 +773,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setHDMIColorRange(int val) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4153, val);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETHDMICOLORRANGE, val);
 
         Log.i(TAG, "setHDMIColorRange, val:" + val + retStatu(ret));
 
@@ -780,7 +781,7 @@ public class PictureImpl extends Picture {
     }
 
     public int getHDMIColorRange() {
-        int val = HitvManager.getInstance().excuteCommandGet(4154);
+        int val = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETHDMICOLORRANGE);
 
         Log.i(TAG, "getHDMIColorRange, val:" + val);
 
@@ -788,7 +789,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setMatrixBacklight(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4159, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETMATRIXBACKLIGHT, enable ? 1 : 0);
 
         Log.i(TAG, "setMatrixBacklight, enable:" + enable + retStatu(ret));
 
@@ -796,7 +797,7 @@ public class PictureImpl extends Picture {
     }
 
     public boolean getMatrixBacklight() {
-        int enable = HitvManager.getInstance().excuteCommandGet(4160);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETMATRIXBACKLIGHT);
 
         Log.i(TAG, "getMatrixBacklight, enable:" + (1 == enable));
 
@@ -806,7 +807,7 @@ public class PictureImpl extends Picture {
     public int getLSADCChannelValue(int channel) {
         // The channel goes as the extra argument to the get command, and the value comes back
         // directly.
-        int value = HitvManager.getInstance().excuteCommandGet(4155, channel);
+        int value = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETLSADCCHANNELVALUE, channel);
 
         Log.i(TAG, "getLSADCChannelValue, channel:" + channel + ", value:" + value);
 
@@ -824,7 +825,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4156);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETBRIGHTNESSHISTOGRAM);
 
         HitvManager.getInstance().invoke(p, reply);
 
@@ -852,7 +853,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4157);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETPIXNUMDISTR);
 
         HitvManager.getInstance().invoke(p, reply);
 
@@ -875,7 +876,7 @@ public class PictureImpl extends Picture {
      * @return if success ,return average brightness.
      */
     public int getAvrBrightness() {
-        int bright = HitvManager.getInstance().excuteCommandGet(4158);
+        int bright = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETAVRBRIGHTNESS);
 
         Log.i(TAG, "getAvrBrightness, brightness:" + bright);
 
@@ -883,7 +884,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setSRLevel(int srlevel) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4161, srlevel);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETSRLEVEL, srlevel);
 
         Log.i(TAG, "setSaturation, srlevel:" + srlevel + retStatu(ret));
 
@@ -891,7 +892,7 @@ public class PictureImpl extends Picture {
     }
 
     public int getSRLevel() {
-        int srlevel = HitvManager.getInstance().excuteCommandGet(4162);
+        int srlevel = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETSRLEVEL);
 
         Log.i(TAG, "getSRLevel, srlevel:" + srlevel);
 
@@ -902,7 +903,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4163);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_SETSCOPE);
         // The scope is sent as four ints after the command id, in the order the getter reads them.
         p.writeInt(scoptInf.getHorPos());
         p.writeInt(scoptInf.getVerPos());
@@ -921,7 +922,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4164);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETSCOPE);
 
         int ret = HitvManager.getInstance().invoke(p, reply);
 
@@ -941,7 +942,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4165);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_SETHDRFIXMODE);
         // The payload is flag, colour space, gamma type, and getHdrFixMode reads it back in that
         // order.
         p.writeInt(hdrInfo.getFixed() ? 1 : 0);
@@ -960,7 +961,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4166);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETHDRFIXMODE);
 
         int ret = HitvManager.getInstance().invoke(p, reply);
 
@@ -980,7 +981,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4167);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETHDRINFO);
 
         int ret = HitvManager.getInstance().invoke(p, reply);
 
@@ -995,7 +996,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setCaptureEn(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4171, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETCAPTUREEN, enable ? 1 : 0);
 
         Log.i(TAG, "setCaptureEn, enable:" + enable + retStatu(ret));
 
@@ -1006,7 +1007,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4172);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_SETCAPTURE);
         // The request order after the command is type, width, height, physical address.
         p.writeInt(captureinf.gettype());
         p.writeInt(captureinf.getW());
@@ -1026,7 +1027,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4173);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_SETPIXELPICTURE);
         // The on flag is sent as 1 or 0, followed by the type and the r, g, b values in that
         // order.
         p.writeInt(on ? 1 : 0);
@@ -1046,7 +1047,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setHdrEnable(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4169, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETHDRENABLE, enable ? 1 : 0);
 
         Log.i(TAG, "setHdrEnable, enable:" + enable + retStatu(ret));
 
@@ -1054,7 +1055,7 @@ public class PictureImpl extends Picture {
     }
 
     public boolean getHdrEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(4170);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETHDRENABLE);
 
         Log.i(TAG, "getHdrEnable, enable:" + (1 == enable));
 
@@ -1062,7 +1063,7 @@ public class PictureImpl extends Picture {
     }
 
     public int getHdrType() {
-        int hdrType = HitvManager.getInstance().excuteCommandGet(4168);
+        int hdrType = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETHDRTYPE);
 
         Log.i(TAG, "get hdr type , Type:" + hdrType);
 
@@ -1074,7 +1075,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4177);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETDIMSTRENGTHINFO);
         int ret = HitvManager.getInstance().invoke(p, reply);
 
         // The three reply ints fill the constructor left to right. The object is built whatever
@@ -1089,7 +1090,7 @@ public class PictureImpl extends Picture {
 
     /** @hide */
     public int setDimStrengthLevel(int dimStrength) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4178, dimStrength);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETDIMSTRENGTHLEVEL, dimStrength);
 
         Log.i(TAG, "setDimStrengthLevel , level:" + dimStrength + retStatu(ret));
 
@@ -1098,7 +1099,7 @@ public class PictureImpl extends Picture {
 
     /** @hide */
     public int getDimStrengthLevel() {
-        int ret = HitvManager.getInstance().excuteCommandGet(4179);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETDIMSTRENGTHLEVEL);
 
         Log.i(TAG, "getDimStrengthLevel , level:" + ret);
 
@@ -1107,7 +1108,7 @@ public class PictureImpl extends Picture {
 
     /** @hide */
     public int enableLocalDimming(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4180, (enable ? 1 : 0));
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETLOCALDIMMINGENABLE, (enable ? 1 : 0));
 
         Log.i(TAG, "enableLocalDimming , enable:" + enable + retStatu(ret));
 
@@ -1116,7 +1117,7 @@ public class PictureImpl extends Picture {
 
     /** @hide */
     public boolean isLocalDimmingEnable(){
-        int ret = HitvManager.getInstance().excuteCommandGet(4181);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETLOCALDIMMINGENABLE);
 
         Log.i(TAG, "isLocalDimmingEnable , enable:" + (1 == ret));
 
@@ -1125,7 +1126,7 @@ public class PictureImpl extends Picture {
 
     /** @hide */
     public int setLocalDimmingDemoMode(int mode) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4182, mode);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETLOCALDIMMINGDEMOMODE, mode);
 
         Log.i(TAG, "setLocalDimmingDemoMode, mode:" + mode + retStatu(ret));
 
@@ -1134,7 +1135,7 @@ public class PictureImpl extends Picture {
 
     /** @hide */
     public int getLocalDimmingDemoMode() {
-        int mode = HitvManager.getInstance().excuteCommandGet(4183);
+        int mode = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETLOCALDIMMINGDEMOMODE);
 
         Log.i(TAG, "getLocalDimmingDemoMode , mode:" + mode);
 
@@ -1148,7 +1149,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4184);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETLOCALDIMMINGDATA);
         HitvManager.getInstance().invoke(p, reply);
 
         int index = 0;
@@ -1171,7 +1172,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4186);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETPIXELRGBINFO);
         // The request carries three ints after the command: ink position, x and y, taken from the
         // attribute object.
         p.writeInt(pixel.getInkPos());
@@ -1195,7 +1196,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4193);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETMICRODIMDATA);
         // The request parameters follow the command id in the order index, then rational.
         p.writeInt(index);
         p.writeInt(rational);
@@ -1217,7 +1218,7 @@ public class PictureImpl extends Picture {
     }
 
     public int setMemcDelay(int time) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4187, time);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETMEMCDELAY, time);
 
         Log.i(TAG, "setMemcDelay , time:" + time + retStatu(ret));
 
@@ -1225,7 +1226,7 @@ public class PictureImpl extends Picture {
     }
 
     public int getMemcDelay() {
-        int time = HitvManager.getInstance().excuteCommandGet(4188);
+        int time = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETMEMCDELAY);
 
         Log.i(TAG, "getMemcDelay , time:" + time);
 
@@ -1236,7 +1237,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4189);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_SETAMBILIGHT);
         p.writeInt(id);
         // The boolean goes over the wire as 1 or 0, and the getter treats only 1 as enabled.
         p.writeInt(ambiLightInfo.getEnable()?1:0);
@@ -1260,7 +1261,7 @@ public class PictureImpl extends Picture {
 
         AmbiLightInfo ambiLightInfo;
 
-        p.writeInt(4190);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETAMBILIGHT);
         p.writeInt(id);
         int ret = HitvManager.getInstance().invoke(p, reply);
         // Java evaluates constructor arguments left to right, so the reply ints map in order to
@@ -1278,7 +1279,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4191);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETREGIONAVRRGB);
         p.writeInt(region);
         int ret = HitvManager.getInstance().invoke(p, reply);
 
@@ -1298,7 +1299,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4196);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_SETEUROPEAMBILIGHT);
         p.writeInt(id);
         p.writeInt(europeAmbiLightInfo.getEnable()?1:0);
         p.writeInt(europeAmbiLightInfo.getX());
@@ -1325,7 +1326,7 @@ public class PictureImpl extends Picture {
 
         EuropeAmbiLightInfo europeAmbiLightInfo;
 
-        p.writeInt(4197);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETEUROPEAMBILIGHT);
         p.writeInt(id);
         int ret = HitvManager.getInstance().invoke(p, reply);
         // Read order matches the setter's write order: enable flag, x, y, width, height, hnum,
@@ -1345,7 +1346,7 @@ public class PictureImpl extends Picture {
         // The map is allocated before the invoke and filled only by the loop below.
         EuropeColorRGBInfo curMap = new EuropeColorRGBInfo();
 
-        p.writeInt(4198);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_GETEUROPEREGIONAVRRGB);
         p.writeInt(region);
         // The request carries only the command and the region, but the reply is read as a fixed
         // grid. Exactly 20 x 32 x 3 = 1920 ints are consumed whatever the invoke result is.
@@ -1383,7 +1384,7 @@ public class PictureImpl extends Picture {
         Parcel p = Parcel.obtain();
         Parcel reply = Parcel.obtain();
 
-        p.writeInt(4192);
+        p.writeInt(EnumSystemCmd.CMD_PICTURE_SETDISPLAYOFFSET);
         // x goes before y, and both are passed through without range checks.
         p.writeInt(xOffset);
         p.writeInt(yOffset);
@@ -1399,7 +1400,7 @@ public class PictureImpl extends Picture {
 
     /* @hide */
     public int setInputCscType(int cscType) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4185, cscType);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETINPUTCSCTYPE, cscType);
 
         Log.i(TAG, "setInputCscType, type:" + cscType + retStatu(ret));
 
@@ -1407,7 +1408,7 @@ public class PictureImpl extends Picture {
     }
 
     public int enableWss(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4194, enable?1:0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETWSSENABLE, enable?1:0);
 
         Log.i(TAG, "enableWss, enable:" + enable + retStatu(ret));
 
@@ -1415,7 +1416,7 @@ public class PictureImpl extends Picture {
     }
 
     public boolean isWssEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(4195);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETWSSENABLE);
 
         Log.i(TAG, "isWssEnable, enable:" + (1 == enable));
 
@@ -1423,7 +1424,7 @@ public class PictureImpl extends Picture {
     }
 
     public int enableOd(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(4199, enable?1:0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_PICTURE_SETODENABLE, enable?1:0);
 
         Log.i(TAG, "enableOd, enable:" + enable + retStatu(ret));
 
@@ -1431,7 +1432,7 @@ public class PictureImpl extends Picture {
     }
 
     public boolean isOdEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(4200);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_PICTURE_GETODENABLE);
 
         Log.i(TAG, "isOdEnable, enable:" + (1 == enable));
 

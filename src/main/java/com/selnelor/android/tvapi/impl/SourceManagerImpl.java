@@ -9,6 +9,7 @@ import android.view.SurfaceHolder;
 
 import com.selnelor.android.tvapi.HitvManager;
 import com.selnelor.android.tvapi.SourceManager;
+import com.selnelor.android.tvapi.constant.EnumSystemCmd;
 import com.selnelor.android.tvapi.vo.RectInfo;
 import com.selnelor.android.tvapi.vo.TimingInfo;
 
@@ -98,7 +99,7 @@ public class SourceManagerImpl extends SourceManager {
 		// The first int of every request parcel is the command code; the arguments follow in the
 		// exact order the receiver reads them, so reordering these writes changes what the
 		// receiver sees.
-		in.writeInt(28672);
+		in.writeInt(EnumSystemCmd.CMD_SOURCE_SELECTSOURCE);
 		in.writeInt(src);
 		in.writeInt(eWinID);
 		in.writeInt(otherWin);
@@ -131,7 +132,7 @@ public class SourceManagerImpl extends SourceManager {
 	public int deselectSource(int src, boolean stop) {
 		Parcel in = Parcel.obtain();
 		Parcel out = Parcel.obtain();
-		in.writeInt(28673);
+		in.writeInt(EnumSystemCmd.CMD_SOURCE_DESELECTSOURCE);
 		in.writeInt(src);
 		// The boolean crosses the parcel as an int, 1 for true and 0 for false, because only ints
 		// are written here.
@@ -167,7 +168,7 @@ public class SourceManagerImpl extends SourceManager {
 	public int setWindowRect(RectInfo rect, int eWinID) {
 		Parcel in = Parcel.obtain();
 		Parcel out = Parcel.obtain();
-		in.writeInt(28675);
+		in.writeInt(EnumSystemCmd.CMD_SOURCE_SETWINDOWRECT);
 		// Geometry is sent as x, y, w, h and then the window id. getWindowRect reads the reply
 		// back as x, y, w, h, so the two methods must keep the same field order.
 		in.writeInt(rect.getX());
@@ -201,7 +202,7 @@ public class SourceManagerImpl extends SourceManager {
 		Parcel in = Parcel.obtain();
 		Parcel out = Parcel.obtain();
 		RectInfo tmp = new RectInfo();
-		in.writeInt(28676);
+		in.writeInt(EnumSystemCmd.CMD_SOURCE_GETWINDOWRECT);
 		in.writeInt(eWinID);
 		// The return code is used only in the log. The caller always gets a RectInfo, even when
 		// the call fails, and its fields are then whatever four ints the reply parcel yields.
@@ -239,7 +240,7 @@ public class SourceManagerImpl extends SourceManager {
 		// Single-value set commands go through excuteCommandSet with a command code and int
 		// arguments, so no parcel is built here.
 		int retVal = HitvManager.getInstance().excuteCommandSet(
-				28685, enable ? 1 : 0);
+				EnumSystemCmd.CMD_SOURCE_SETDUALDISPLAY, enable ? 1 : 0);
 		Log.i(TAG,
 				"enableDualDisplay, enable:" + enable + retStatu(retVal));
 		return retVal;
@@ -266,7 +267,7 @@ public class SourceManagerImpl extends SourceManager {
 	public int setDisplayOnLeft(boolean disp, int eWinID) {
 		// true is sent as 1 (left) and false as 0 (right), followed by the window id.
 		int retVal = HitvManager.getInstance().excuteCommandSet(
-				28686, disp ? 1 : 0, eWinID);
+				EnumSystemCmd.CMD_SOURCE_SETDISPLAYONLEFT, disp ? 1 : 0, eWinID);
 		Log.i(TAG, "setDisplayOnLeft, left:" + disp + ", mainWindow:"
 				+ eWinID + retStatu(retVal));
 		return retVal;
@@ -290,7 +291,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int setFocusWindow(int eWinID) {
 		int retVal = HitvManager.getInstance().excuteCommandSet(
-				28687, eWinID);
+				EnumSystemCmd.CMD_SOURCE_SETFOCUSWINDOW, eWinID);
 		Log.i(TAG, "setFocusWindow, mainWindow:" + eWinID
 				+ retStatu(retVal));
 		return retVal;
@@ -310,7 +311,7 @@ public class SourceManagerImpl extends SourceManager {
 	public int getCurSourceId(int eWinID) {
 		Parcel in = Parcel.obtain();
 		Parcel out = Parcel.obtain();
-		in.writeInt(28674);
+		in.writeInt(EnumSystemCmd.CMD_SOURCE_GETCURSOURCEID);
 		in.writeInt(eWinID);
 		// The return code is ignored, so a failed call is not told apart from a valid source id.
 		// Whatever int the reply holds is returned. The two parcels are not recycled in this
@@ -332,7 +333,7 @@ public class SourceManagerImpl extends SourceManager {
 		// Get commands return the value itself, not a status code, so retStatu is not applied to
 		// it.
 		int selSrc = HitvManager.getInstance().excuteCommandGet(
-				28677);
+				EnumSystemCmd.CMD_SOURCE_GETSELECTSOURCEID);
 		Log.v(TAG, "getSelectSourceId, SourceId:" + selSrc);
 		return selSrc;
 	}
@@ -348,7 +349,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int setBootSource(int SourceId) {
 		int retVal = HitvManager.getInstance().excuteCommandSet(
-				28678, SourceId);
+				EnumSystemCmd.CMD_SOURCE_SETBOOTSOURCE, SourceId);
 		Log.i(TAG, "setBootSource, SourceId:" + SourceId
 				+ retStatu(retVal));
 		return retVal;
@@ -361,7 +362,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int getBootSource() {
 		int SourceId = HitvManager.getInstance().excuteCommandGet(
-				28679);
+				EnumSystemCmd.CMD_SOURCE_GETBOOTSOURCE);
 		Log.i(TAG, "getBootSource, SourceId:" + SourceId);
 		return SourceId;
 	}
@@ -379,7 +380,7 @@ public class SourceManagerImpl extends SourceManager {
 		ArrayList<Integer> sourceList = new ArrayList<Integer>();
 		Parcel in = Parcel.obtain();
 		Parcel out = Parcel.obtain();
-		in.writeInt(28680);
+		in.writeInt(EnumSystemCmd.CMD_SOURCE_GETSOURCELIST);
 		int retVal = HitvManager.getInstance().invoke(in, out);
 		// The reply starts with a count, then that many source ids. A count of zero or less yields
 		// an empty list.
@@ -409,7 +410,7 @@ public class SourceManagerImpl extends SourceManager {
 		ArrayList<Integer> avail = new ArrayList<Integer>();
 		Parcel in = Parcel.obtain();
 		Parcel out = Parcel.obtain();
-		in.writeInt(28681);
+		in.writeInt(EnumSystemCmd.CMD_SOURCE_GETAVAILSOURCELIST);
 		int retVal = HitvManager.getInstance().invoke(in, out);
 		int availSrc = 0, len = 0;
 		// Unlike getSourceList, this reply has no count prefix. Ints are read until the reply
@@ -442,7 +443,7 @@ public class SourceManagerImpl extends SourceManager {
 	public TimingInfo getTimingInfo() {
 		Parcel in = Parcel.obtain();
 		Parcel out = Parcel.obtain();
-		in.writeInt(28682);
+		in.writeInt(EnumSystemCmd.CMD_SOURCE_GETTIMMINGINFO);
 		int retVal = HitvManager.getInstance().invoke(in, out);
 		// The reply is read field by field in this fixed order: width, height, frame, interlace,
 		// HDMI format, 3D format, colour space, MHL, bit width, audio. Adding or moving a read
@@ -497,7 +498,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int getSignalStatus() {
 		int signal = HitvManager.getInstance().excuteCommandGet(
-				28683);
+				EnumSystemCmd.CMD_SOURCE_GETSIGNALSTATUS);
 		Log.i(TAG, "getSignalStatus, SignalStatus:" + signal);
 		return signal;
 	}
@@ -515,7 +516,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public boolean isDVIMode() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				28684);
+				EnumSystemCmd.CMD_SOURCE_GETDVIMODE);
 		// Only 1 counts as DVI; every other value, including an error code, reads as HDMI. The
 		// later boolean getters use the same 1-only rule.
 		boolean bDVI = (1 == ret);
@@ -536,7 +537,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public boolean isMHLStatus() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				28704);
+				EnumSystemCmd.CMD_SOURCE_GETMHLSTATUS);
 		boolean bInsertMHL = (1 == ret);
 		Log.i(TAG, "isMHLStatus " + (bInsertMHL ? "yes" : "no"));
 		return bInsertMHL;
@@ -555,7 +556,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public boolean isMHLPortInUse() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				28705);
+				EnumSystemCmd.CMD_SOURCE_GETMHLINUSE);
 		boolean bMHLInUse = (1 == ret);
 		Log.i(TAG, "isMHLPortInUse " + (bMHLInUse ? "yes" : "no"));
 		return bMHLInUse;
@@ -573,7 +574,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int getMhlSignalStatus() {
 		int signal = HitvManager.getInstance().excuteCommandGet(
-				28708);
+				EnumSystemCmd.CMD_SOURCE_GETMHLSIGNALSTATUS);
 		Log.i(TAG, "getMhlSignalStatus, SignalStatus:" + signal);
 		return signal;
 	}
@@ -586,7 +587,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public boolean getMhlCbusStatus() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				28709);
+				EnumSystemCmd.CMD_SOURCE_GETMHLCBUSSTATUS);
 		boolean bCbusStatus = (1 == ret);
 		Log.i(TAG, "getMhlCbusStatus, Cbus Status:"
 				+ (bCbusStatus ? "yes" : "no"));
@@ -659,7 +660,7 @@ public class SourceManagerImpl extends SourceManager {
 		// The mapped code, not the Android key code, is sent. The downvalue argument is not
 		// included in the command.
 		int retVal = HitvManager.getInstance()
-				.excuteCommandSet(28706, RCPCode);
+				.excuteCommandSet(EnumSystemCmd.CMD_SOURCE_SENDRCPKEY, RCPCode);
 
 		Log.i(TAG, "MHL: sendRcpKey, KeyValue:" + RCPCode
 				+ retStatu(retVal));
@@ -676,7 +677,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int showTTX(int enable) {
 		int retVal = HitvManager.getInstance().excuteCommandSet(
-				28688, enable);
+				EnumSystemCmd.CMD_SOURCE_SHOWTELETEXT, enable);
 		Log.i(TAG, "showTTX, show:" + enable + retStatu(retVal));
 		return retVal;
 	}
@@ -689,7 +690,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public boolean isTTXVisible() {
 		int ttxVisible = HitvManager.getInstance().excuteCommandGet(
-				28689);
+				EnumSystemCmd.CMD_SOURCE_ISTELETEXTVISIBLE);
 		boolean bVisible = (1 == ttxVisible);
 		Log.i(TAG, "isTTXVisible " + (bVisible ? "yes" : "no"));
 		return bVisible;
@@ -705,7 +706,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int setTTXCommand(int command) {
 		int retVal = HitvManager.getInstance().excuteCommandSet(
-				28690, command);
+				EnumSystemCmd.CMD_SOURCE_SETTELETEXTCOMMAND, command);
 		Log.i(TAG, "setTTXCommand, command:" + command + retStatu(retVal));
 		return retVal;
 	}
@@ -720,7 +721,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int setTTXLanguage(int lan) {
 		int retVal = HitvManager.getInstance().excuteCommandSet(
-				28712, lan);
+				EnumSystemCmd.CMD_SOURCE_SETTTXLANGUAGE, lan);
 		Log.i(TAG, "setTTXLanguage, language:" + lan + retStatu(retVal));
 		return retVal;
 	}
@@ -735,7 +736,7 @@ public class SourceManagerImpl extends SourceManager {
 		// This getter goes through excuteCommandSet with no argument rather than through
 		// excuteCommandGet. Its result is returned and logged as the language.
 		int language = HitvManager.getInstance().excuteCommandSet(
-				28713);
+				EnumSystemCmd.CMD_SOURCE_GETTTXLANGUAGE);
 		Log.i(TAG, "getTTXLanguage, language:" + language);
 		return language;
 	}
@@ -752,7 +753,7 @@ public class SourceManagerImpl extends SourceManager {
 
 			Parcel in = Parcel.obtain();
 			Parcel out = Parcel.obtain();
-			in.writeInt(28691);
+			in.writeInt(EnumSystemCmd.CMD_SOURCE_SETTELETEXTSURFACE);
 			// The surface is flattened into the request right after the command code. The invoke
 			// result is ignored, and 0 is returned once the request has been sent.
 			surface.writeToParcel(in, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
@@ -814,7 +815,7 @@ public class SourceManagerImpl extends SourceManager {
 		}
 		Parcel in = Parcel.obtain();
 		Parcel out = Parcel.obtain();
-		in.writeInt(28691);
+		in.writeInt(EnumSystemCmd.CMD_SOURCE_SETTELETEXTSURFACE);
 		surface.writeToParcel(in, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 		HitvManager.getInstance().invoke(in, out);
 
@@ -856,7 +857,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public boolean isTTXAvailable() {
 		int ttxAvail = HitvManager.getInstance().excuteCommandGet(
-				28694);
+				EnumSystemCmd.CMD_SOURCE_GETCURTTXAVAILABLE);
 		boolean bValid = (1 == ttxAvail);
 		Log.i(TAG, "isTTXAvailable " + (bValid ? "yes" : "no"));
 		return bValid;
@@ -870,7 +871,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public boolean getGraphicMode() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				28703);
+				EnumSystemCmd.CMD_SOURCE_GETGRAPHICMODE);
 		boolean bValidGraphicmode = (1 == ret);
 		Log.i(TAG, "getGraphicMode " + (bValidGraphicmode ? "yes" : "no"));
 		return bValidGraphicmode;
@@ -884,7 +885,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int getVideoDefinition() {
 		int encVout = HitvManager.getInstance().excuteCommandGet(
-				28707);
+				EnumSystemCmd.CMD_SOURCE_GETVIDEODEFINITION);
 		Log.i(TAG, "get video definition:" + encVout);
 		return encVout;
 	}
@@ -892,7 +893,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int showSubtitle() {
 		int ret = HitvManager.getInstance().excuteCommandGet(
-				28714);
+				EnumSystemCmd.CMD_SOURCE_SHOWSUBTITLE);
 		Log.i(TAG, "show Subtitle:" + ret);
 		return ret;
 	}
@@ -907,7 +908,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int setCcEnable(int type) {
 		int retVal = HitvManager.getInstance().excuteCommandSet(
-				28695, type);
+				EnumSystemCmd.CMD_SOURCE_SETENABLECC, type);
 		Log.i(TAG, "setCcEnable ,type:" + type + retStatu(retVal));
 		return retVal;
 	}
@@ -921,7 +922,7 @@ public class SourceManagerImpl extends SourceManager {
 	public int getCcEnable() {
 		// The raw value is returned, and it is logged as enabled only when it equals 1.
 		int retVal = HitvManager.getInstance().excuteCommandGet(
-				28696);
+				EnumSystemCmd.CMD_SOURCE_GETENABLECC);
 		Log.i(TAG, "getCcEnable ,enable:" + (1 == retVal));
 		return retVal;
 	}
@@ -936,7 +937,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int showCc(int show) {
 		int retVal = HitvManager.getInstance().excuteCommandSet(
-				28697, show);
+				EnumSystemCmd.CMD_SOURCE_SHOWCC, show);
 		Log.i(TAG, "showCc ,show:" + show + retStatu(retVal));
 		return retVal;
 	}
@@ -949,7 +950,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public boolean isCcVisible() {
 		int retVal = HitvManager.getInstance().excuteCommandGet(
-				28698);
+				EnumSystemCmd.CMD_SOURCE_ISCCVISIBLE);
 		Log.i(TAG, "isCcVisible ,visible:" + (1 == retVal));
 		return (1 == retVal);
 	}
@@ -964,7 +965,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int setCcChannel(int channel) {
 		int retVal = HitvManager.getInstance().excuteCommandSet(
-				28699, channel);
+				EnumSystemCmd.CMD_SOURCE_SETCCCHANNEL, channel);
 		Log.i(TAG, "setCcChannel ,channel:" + channel + retStatu(retVal));
 		return retVal;
 	}
@@ -977,7 +978,7 @@ public class SourceManagerImpl extends SourceManager {
 	@Override
 	public int getCcChannel() {
 		int retVal = HitvManager.getInstance().excuteCommandGet(
-				28700);
+				EnumSystemCmd.CMD_SOURCE_GETCCCHANNEL);
 		Log.i(TAG, "getCcChannel ,channel:" + retVal);
 		return retVal;
 	}
@@ -992,7 +993,7 @@ public class SourceManagerImpl extends SourceManager {
 		ArrayList<Integer> ccVchipList = new ArrayList<Integer>();
 		Parcel in = Parcel.obtain();
 		Parcel out = Parcel.obtain();
-		in.writeInt(28702);
+		in.writeInt(EnumSystemCmd.CMD_SOURCE_GETCCVCHIP);
 		HitvManager.getInstance().invoke(in, out);
 
 		// The reply is assumed to hold exactly three ints, read in order. The invoke result is not
@@ -1021,7 +1022,7 @@ public class SourceManagerImpl extends SourceManager {
 			Parcel in = Parcel.obtain();
 			Parcel out = Parcel.obtain();
 			// Same flow as setTTXSurface, but under the closed caption surface command code.
-			in.writeInt(28701);
+			in.writeInt(EnumSystemCmd.CMD_SOURCE_SETCCSURFACE);
 			surface.writeToParcel(in, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 			HitvManager.getInstance().invoke(in, out);
 

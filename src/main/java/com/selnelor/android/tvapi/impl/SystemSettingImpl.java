@@ -6,6 +6,7 @@ import android.util.Log;
 import com.selnelor.android.tvapi.CusEx;
 import com.selnelor.android.tvapi.HitvManager;
 import com.selnelor.android.tvapi.SystemSetting;
+import com.selnelor.android.tvapi.constant.EnumSystemCmd;
 import com.selnelor.android.tvapi.vo.Wakeup;
 
 import java.io.BufferedReader;
@@ -59,7 +60,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int restoreDefault() {
-        int ret = HitvManager.getInstance().excuteCommandSet(32768);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_RESTOREDEFAULT);
 
         Log.i(TAG, "restoreDefault" + retStatu(ret));
         return ret;
@@ -67,7 +68,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean isScreenBlueEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(32770);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETSCREENBLUE);
 
         Log.i(TAG, "isScreenBlueEnable, enable:" + (1 == ret));
         // Only exactly 1 counts as enabled; 0, negative error codes and other values all read as
@@ -77,7 +78,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int enableScreenBlue(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32769, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETSCREENBLUE, enable ? 1 : 0);
 
         Log.i(TAG, "enableScreenBlue, enable:" + enable + retStatu(ret));
         return ret;
@@ -85,7 +86,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int shutdown() {
-        int ret = HitvManager.getInstance().excuteCommandSet(32771);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SHUTDOWN);
 
         Log.i(TAG, "shutdown" + retStatu(ret));
         return ret;
@@ -93,7 +94,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int suspend() {
-        int ret = HitvManager.getInstance().excuteCommandSet(32772);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SUSPEND);
 
         Log.i(TAG, "suspend" + retStatu(ret));
         return ret;
@@ -101,7 +102,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int resume(int powerType) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32773, powerType);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_RESUME, powerType);
 
         Log.i(TAG, "resume, powerType:" + powerType + retStatu(ret));
         return ret;
@@ -109,7 +110,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean isLSADCKeyEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(32777);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETLSADCKEY);
 
         Log.i(TAG, "isLSADCKeyEnable, enable:" + (1 == ret));
         return 1 == ret;
@@ -117,7 +118,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int enableLSADCKey(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32776, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETLSADCKEY, enable ? 1 : 0);
 
         Log.i(TAG, "enableLSADCKey, enable:" + enable + retStatu(ret));
         return ret;
@@ -125,7 +126,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public String getBootVersion() {
-        String version = HitvManager.getInstance().excuteCommandGetStr(32778);
+        String version = HitvManager.getInstance().excuteCommandGetStr(EnumSystemCmd.CMD_SYSTEM_GETBOOTVERSION);
 
         Log.i(TAG, "getBootVersion, version:" + version);
         return version;
@@ -133,7 +134,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setDispFixOutRate(int fixFrmRate) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32779, fixFrmRate);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETPANELFIXOUTRATE, fixFrmRate);
 
         Log.i(TAG, "setDispFixOutRate, fixFrmRate:" + fixFrmRate
                 + retStatu(ret));
@@ -142,7 +143,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setResumeTimer(int second) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32780, second);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETRESUMETIMER, second);
 
         Log.i(TAG, "setResumeTimer, second:" + second + retStatu(ret));
         return ret;
@@ -150,7 +151,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int enableAPStandby(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32802, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETAPSTANDBY, enable ? 1 : 0);
 
         Log.i(TAG, "enableAPStandby, enable:" + enable + retStatu(ret));
         return ret;
@@ -158,7 +159,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean isAPStandbyEnable() {
-        int enable = HitvManager.getInstance().excuteCommandGet(32803);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETAPSTANDBY);
 
         Log.i(TAG, "isAPStandbyEnable, enable:" + (1 == enable));
         return 1 == enable;
@@ -166,7 +167,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setHdmirxEdidType(int edidType) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32781, edidType);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETHDMIEDIDTYPE, edidType);
 
         Log.i(TAG, "setHdmirxEdidType, edidType:" + edidType + retStatu(ret));
         return ret;
@@ -174,7 +175,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int getHdmirxEdidType() {
-        int ret = HitvManager.getInstance().excuteCommandGet(32782);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETHDMIEDIDTYPE);
 
         Log.i(TAG, "getHdmirxEdidType, edidType:" + ret);
         return ret;
@@ -182,7 +183,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setCountry(int country) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32783, country);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETCOUNTRY, country);
 
         Log.i(TAG, "setCountry, country:" + country + retStatu(ret));
         return ret;
@@ -190,7 +191,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int getCountry() {
-        int ret = HitvManager.getInstance().excuteCommandGet(32784);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETCOUNTRY);
 
         // The log tag says setCountry, but this is the getter; search the logs for that text when
         // tracing getCountry calls.
@@ -200,7 +201,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean isPowerOnPanelEnable() {
-        int ret = HitvManager.getInstance().excuteCommandGet(32775);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETPOWERONPANEL);
 
         Log.i(TAG, "isPowerOnPanelEnable, enable:" + (1 == ret));
         return 1 == ret;
@@ -208,7 +209,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int enablePowerOnPanel(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32774, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETPOWERONPANEL, enable ? 1 : 0);
 
         Log.i(TAG, "enablePowerOnPanel, enable:" + enable + retStatu(ret));
         return ret;
@@ -216,7 +217,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean getSrcWakeupEnable(int source) {
-        int enable = HitvManager.getInstance().excuteCommandGet(32806, source);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETWAKEUPENABLE, source);
 
         Log.i(TAG, "getSrcWakeupEnable, source:" + source + ", enable:" + (1 == enable));
         return 1 == enable;
@@ -224,7 +225,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setSrcWakeupEnable(int source, boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32807, source, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETWAKEUPENABLE, source, enable ? 1 : 0);
 
         Log.i(TAG, "setSrcWakeupEnable, source:" + source + ", enable:"
                 + enable + retStatu(ret));
@@ -233,7 +234,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setNoSignalSuspend(int sec) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32808, sec);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETNOSIGNALSUSPEND, sec);
 
         // The log label says source, but the value is the seconds argument.
         Log.i(TAG, "setNoSignalSuspend, source:" + sec + retStatu(ret));
@@ -245,7 +246,7 @@ public class SystemSettingImpl extends SystemSetting {
 
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        request.writeInt(32785);
+        request.writeInt(EnumSystemCmd.CMD_SYSTEM_GETWAKEUP);
         int ret = HitvManager.getInstance().invoke(request, reply);
 
         // The wakeup fields are read from the reply whether or not invoke succeeded; ret is only
@@ -268,7 +269,7 @@ public class SystemSettingImpl extends SystemSetting {
 
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        request.writeInt(32786);
+        request.writeInt(EnumSystemCmd.CMD_SYSTEM_GETCURRENTLOCK);
         HitvManager.getInstance().invoke(request, reply);
 
         // The three values are read in a fixed order: source lock, channel lock, parental lock.
@@ -288,7 +289,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setLockEnable(int lockType, boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32787, lockType, (enable ? 1 : 0));
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETLOCKENABLE, lockType, (enable ? 1 : 0));
 
         Log.i(TAG, "setLockEnable, lockType:" + lockType + ", enable:"
                 + enable + retStatu(ret));
@@ -297,7 +298,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean getLockEnable(int lockType) {
-        int enable = HitvManager.getInstance().excuteCommandGet(32788, lockType);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETLOCKENABLE, lockType);
 
         Log.i(TAG, "getLockEnable, lockType:" + lockType + ", enable:" + (1 == enable));
         return 1 == enable;
@@ -305,7 +306,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setPwdStatus(int lockMode, boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32789, lockMode, enable ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETLOCKPWD, lockMode, enable ? 1 : 0);
 
         Log.i(TAG, "setPwdStatus, lockMode:" + lockMode + ", enable:" + enable + retStatu(ret));
         return ret;
@@ -313,7 +314,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean getPwdStatus(int lockMode) {
-        int enable = HitvManager.getInstance().excuteCommandGet(32790, lockMode);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETLOCKPWD, lockMode);
 
         Log.i(TAG, "getPwdStatus, lockMode:" + lockMode + ", enable:" + (1 == enable));
         return 1 == enable;
@@ -321,7 +322,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setSrcLockEnable(int source, boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32791, source, (enable ? 1 : 0));
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETLOCKSRCENABLE, source, (enable ? 1 : 0));
 
         Log.i(TAG, "setSrcLockEnable, source:" + source + ", enable:"
                 + enable + retStatu(ret));
@@ -330,7 +331,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean getSrcLockEnable(int source) {
-        int enable = HitvManager.getInstance().excuteCommandGet(32792, source);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETLOCKSRCENABLE, source);
 
         Log.i(TAG, "getSrcLockEnable, source:" + source + ", enable:" + (1 == enable));
         return 1 == enable;
@@ -340,7 +341,7 @@ public class SystemSettingImpl extends SystemSetting {
     public int setParentLock(int type, ArrayList<Integer> list) {
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        request.writeInt(32793);
+        request.writeInt(EnumSystemCmd.CMD_SYSTEM_SETLOCKPARENT);
         request.writeInt(type);
 
         // Every element is written after the type with no length prefix, so the receiver has to
@@ -365,7 +366,7 @@ public class SystemSettingImpl extends SystemSetting {
 
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        request.writeInt(32794);
+        request.writeInt(EnumSystemCmd.CMD_SYSTEM_GETLOCKPARENT);
         request.writeInt(type);
         int ret = HitvManager.getInstance().invoke(request, reply);
 
@@ -388,7 +389,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setParentUnRating(boolean Limit) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32795, Limit ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETLOCKPARENTUNRATING, Limit ? 1 : 0);
 
         Log.i(TAG, "setParentUnRating, Limit:" + Limit + retStatu(ret));
         return ret;
@@ -396,7 +397,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean getParentUnRating() {
-        int enable = HitvManager.getInstance().excuteCommandGet(32796);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETLOCKPARENTUNRATING);
 
         Log.i(TAG, "getParentUnRating, enable:" + (1 == enable));
         return 1 == enable;
@@ -404,7 +405,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int restorePic() {
-        int ret = HitvManager.getInstance().excuteCommandSet(32797);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_RESTOREPIC);
 
         Log.i(TAG, "restorePic" + retStatu(ret));
         return ret;
@@ -412,7 +413,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int restoreAud() {
-        int ret = HitvManager.getInstance().excuteCommandSet(32798);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_RESTOREAUD);
 
         Log.i(TAG, "restoreAud" + retStatu(ret));
         return ret;
@@ -420,7 +421,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int restoreSys() {
-        int ret = HitvManager.getInstance().excuteCommandSet(32799);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_RESTORESYS);
 
         Log.i(TAG, "restoreSys" + retStatu(ret));
         return ret;
@@ -428,7 +429,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int getEepromData(int addr) {
-        int ret = HitvManager.getInstance().excuteCommandGet(32801, addr);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETEEPROMDATA, addr);
 
         Log.i(TAG, "getEepromData, addr:" + addr + ", data:" + ret);
         return ret;
@@ -436,7 +437,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int setEepromData(int addr, int data) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32800, addr, data);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETEEPROMDATA, addr, data);
 
         Log.i(TAG, "setEepromData, addr:" + addr + ", data:" + data + retStatu(ret));
         return ret;
@@ -444,7 +445,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean isCapabilitySupport(int capability) {
-        int enable = HitvManager.getInstance().excuteCommandGet(32805, capability);
+        int enable = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETCHIPCAP, capability);
 
         Log.i(TAG, "isCapabilitySupport, capability:" + capability + ", enable:" + (1 == enable));
         return 1 == enable;
@@ -452,7 +453,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean getWOLStatus() {
-        int ret = HitvManager.getInstance().excuteCommandGet(32810);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETWOLSTATUS);
 
         Log.i(TAG, "getWOLStatus, enable:" + (1 == ret));
         return 1 == ret;
@@ -460,7 +461,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean setWOLStatus(boolean value) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32809, value ? 1 : 0);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETWOLSTATUS, value ? 1 : 0);
 
         Log.i(TAG, "setWOLStatus, value:" + value);
         // This setter reports success only when the command returns 1, while the int setters above
@@ -470,7 +471,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public int getWOLMode() {
-        int ret = HitvManager.getInstance().excuteCommandGet(32812);
+        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_SYSTEM_GETWOLMODE);
 
         Log.i(TAG, "getWOLMode, ret:" + ret);
         return ret;
@@ -478,7 +479,7 @@ public class SystemSettingImpl extends SystemSetting {
 
     @Override
     public boolean setWOLMode(int value) {
-        int ret = HitvManager.getInstance().excuteCommandSet(32811, value);
+        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_SYSTEM_SETWOLMODE, value);
 
         Log.i(TAG, "setWOLMode, value:" + value);
         // Same convention as setWOLStatus: true only when the set command returns 1.

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.selnelor.android.tvapi.HitvManager;
 import com.selnelor.android.tvapi.Video3D;
+import com.selnelor.android.tvapi.constant.EnumSystemCmd;
 
 /**
  * Singleton facade over HitvManager commands. Every call is forwarded through
@@ -58,7 +59,7 @@ public class Video3DImpl extends Video3D {
    */
   @Override
   public int set3dMode(int mode) {
-    int iRet = HitvManager.getInstance().excuteCommandSet(12288, mode);
+    int iRet = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_3D_SET3DMODE, mode);
 
     Log.i(TAG, "set3dMode, mode:" + mode + retStatu(iRet));
 
@@ -69,7 +70,7 @@ public class Video3DImpl extends Video3D {
   public int get3dMode() {
     // The raw reply is returned as is. No separate status is returned, so an error code comes back
     // in the same value as the mode.
-    int iRet = HitvManager.getInstance().excuteCommandGet(12289);
+    int iRet = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_3D_GET3DMODE);
 
     Log.i(TAG, "get3dMode, mode:" + iRet);
 
@@ -79,7 +80,7 @@ public class Video3DImpl extends Video3D {
   @Override
   public int switchLR(boolean enable) {
     // The boolean is sent as 1 or 0.
-    int iRet = HitvManager.getInstance().excuteCommandSet(12290, (enable ? 1 : 0));
+    int iRet = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_3D_SETSWITCHLR, (enable ? 1 : 0));
 
     Log.i(TAG, "switchLR, enable:" + enable + retStatu(iRet));
 
@@ -88,7 +89,7 @@ public class Video3DImpl extends Video3D {
 
   @Override
   public boolean getSwitchLR() {
-    int iRet = HitvManager.getInstance().excuteCommandGet(12291);
+    int iRet = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_3D_GETSWITCHLR);
 
     // Only a reply of exactly 1 means enabled. Any other value, including an error code, reads as
     // false.
@@ -100,7 +101,7 @@ public class Video3DImpl extends Video3D {
 
   @Override
   public int setDepth(int depth) {
-    int iRet = HitvManager.getInstance().excuteCommandSet(12292, depth);
+    int iRet = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_3D_SETDEPTH, depth);
 
     Log.i(TAG, "setDepth, depth:" + depth + retStatu(iRet));
 
@@ -109,7 +110,7 @@ public class Video3DImpl extends Video3D {
 
   @Override
   public int getDepth() {
-    int iRet = HitvManager.getInstance().excuteCommandGet(12293);
+    int iRet = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_3D_GETDEPTH);
 
     Log.i(TAG, "getDepth, depth:" + iRet);
 
@@ -118,7 +119,7 @@ public class Video3DImpl extends Video3D {
 
   @Override
   public int setView(int view) {
-    int iRet = HitvManager.getInstance().excuteCommandSet(12294, view);
+    int iRet = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_3D_SETVIEW, view);
 
     Log.i( TAG, "setView, view:" + view + retStatu(iRet));
 
@@ -127,7 +128,7 @@ public class Video3DImpl extends Video3D {
 
   @Override
   public int getView() {
-    int iRet = HitvManager.getInstance().excuteCommandGet(12295);
+    int iRet = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_3D_GETVIEW);
 
     Log.i( TAG, "getView, view:" + iRet);
 
@@ -136,7 +137,7 @@ public class Video3DImpl extends Video3D {
 
   @Override
   public int set3dto2d(int mode) {
-    int iRet = HitvManager.getInstance().excuteCommandSet(12296, mode);
+    int iRet = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_3D_SET3DTO2D, mode);
 
     Log.i(TAG, "set3dto2d, mode:" + mode + retStatu(iRet));
 
@@ -146,7 +147,7 @@ public class Video3DImpl extends Video3D {
 
   @Override
   public boolean get3dto2d() {
-    int iRet = HitvManager.getInstance().excuteCommandGet(12297);
+    int iRet = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_3D_GET3DTO2D);
 
     Log.i(TAG, "get3dto2d, mode:" + iRet);
 
@@ -156,7 +157,7 @@ public class Video3DImpl extends Video3D {
 
   @Override
   public boolean is3dEnable() {
-    int iRet = HitvManager.getInstance().excuteCommandGet(12298);
+    int iRet = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_3D_GET3DSTATUS);
 
     boolean enable = (1 == iRet) ? true : false;
     Log.i(TAG, "is3dEnable, enable:" + enable);
