@@ -152,7 +152,7 @@ public class VideoCaptureAndroid extends VideoCapture {
     protected void setPreviewDisplaySurface(HiVideoView mVideoView) {
         View view = null;
         if (mVideoView instanceof HiVideoView) {
-            view = ((HiVideoView) mVideoView).getVideoView();
+            view = mVideoView.getVideoView();
         }
         // With no view, capture starts immediately and has no preview target. With a view, start
         // and stop follow the surface callbacks, and isDestroy stops a late callback from
@@ -328,7 +328,7 @@ public class VideoCaptureAndroid extends VideoCapture {
 
                 View view = null;
                 if (mVideoView instanceof HiVideoView) {
-                    view = ((HiVideoView) mVideoView).getVideoView();
+                    view = mVideoView.getVideoView();
                 }
                 if (view instanceof TextureView) {
                     mCamera.setPreviewTexture(((TextureView) view)

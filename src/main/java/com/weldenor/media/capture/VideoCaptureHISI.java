@@ -46,7 +46,7 @@ public class VideoCaptureHISI extends VideoCapture {
     private void setPreviewDisplaySurface(HiVideoView mVideoView) {
         View view = null;
         if (mVideoView instanceof HiVideoView) {
-            view = ((HiVideoView) mVideoView).getVideoView();
+            view = mVideoView.getVideoView();
         }
         if (view != null) {
             if (view instanceof TextureView) {

@@ -42,7 +42,7 @@ public abstract class VideoDecoderAndroid extends VideoDecoder {
 		MLog.d(TAG, "initView streamId=" + streamId);
 		View view = null;
 		if (textureView instanceof HiVideoView) {
-			view = ((HiVideoView) textureView).getVideoView();
+			view = textureView.getVideoView();
 		}
 		if (view instanceof TextureView) {
 			final TextureView videoView = (TextureView) view;

@@ -269,8 +269,8 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid{
                             // Frame period and input timeout are derived from the stream rate. For
                             // example, 25 fps gives a sleep_time of 40 ms and a dequeue timeout of
                             // 20000 µs.
-                            sleep_time = (int) (1000/m_frameRate);
-                            dequeueInput_timeoutUs = (int) ((1000000/m_frameRate) / 2);  //微秒
+                            sleep_time = 1000/m_frameRate;
+                            dequeueInput_timeoutUs = (1000000/m_frameRate) / 2;  //微秒
                         }
 
                         // The codec is kept when the payload matches exactly or belongs to the
@@ -409,24 +409,24 @@ public class VideoDecoderAndroidSync extends VideoDecoderAndroid{
                 if (playLoad == DHMedia.DAHUA_VIDEO_ENCODE_TYPE.H264.getValue()) {
                     MIME_TYPE = "video/avc";// H.264
                     format = "H264";
-                    dequeueInput_timeoutUs = (int) ((1000000/m_frameRate) / 2);  //微秒
+                    dequeueInput_timeoutUs = (1000000/m_frameRate) / 2;  //微秒
                 } else if (playLoad == DHMedia.DAHUA_VIDEO_ENCODE_TYPE.H264_DH.getValue()) {
                     MIME_TYPE = "video/avc";// H.264
                     format = "H264";
-                    dequeueInput_timeoutUs = (int) ((1000000/m_frameRate) / 2);  //微秒
+                    dequeueInput_timeoutUs = (1000000/m_frameRate) / 2;  //微秒
                 } else if (playLoad == DHMedia.DAHUA_VIDEO_ENCODE_TYPE.H264_GBE.getValue()) {
                     MIME_TYPE = "video/avc";// H.264
                     format = "H264";
-                    dequeueInput_timeoutUs = (int) ((1000000/m_frameRate) / 2);  //微秒
+                    dequeueInput_timeoutUs = (1000000/m_frameRate) / 2;  //微秒
                 } else if (playLoad == DHMedia.DAHUA_VIDEO_ENCODE_TYPE.H265.getValue()) {
                     MIME_TYPE = "video/hevc";// h 265
                     format = "H265";
-                    dequeueInput_timeoutUs = (int) ((1000000/m_frameRate) / 2);  //微秒
+                    dequeueInput_timeoutUs = (1000000/m_frameRate) / 2;  //微秒
 
                 } else if (playLoad == VIDEO_TYPE_H264SVC) {
                     MIME_TYPE = "video/avc";// h 264 svc
                     format = "H264SVC";
-                    dequeueInput_timeoutUs = (int) ((1000000/m_frameRate) / 2);  //微秒
+                    dequeueInput_timeoutUs = (1000000/m_frameRate) / 2;  //微秒
                 } else {
                     format = "";
                     return;

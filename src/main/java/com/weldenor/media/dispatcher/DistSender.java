@@ -328,9 +328,7 @@ public abstract class DistSender<T,E> extends ModuleNode<T,E> {
      */
     public int Byte2Int(Byte[] src)
     {
-        int value;
-        value = (src[0] & 0xFF) | ((src[1] & 0xFF) << 8) | ((src[2] & 0xFF) << 16) | ((src[3] & 0xFF) << 24);
-        return value;
+        return (src[0] & 0xFF) | ((src[1] & 0xFF) << 8) | ((src[2] & 0xFF) << 16) | ((src[3] & 0xFF) << 24);
     }
 
     /**

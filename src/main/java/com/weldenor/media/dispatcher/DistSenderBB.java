@@ -19,7 +19,7 @@ public class DistSenderBB extends DistSender<byte[],byte[]> {
         super(streamID,type, fps, width, height, minBitrate, maxBitrate, sampleRate, bitrate,code,mNetManager);
         // Whole milliseconds per frame, truncated: 30 fps gives 33. An fps of 0 gives
         // Long.MAX_VALUE through the double division, so timestamps overflow.
-        this.timeStep = (long) (1000d/(double)fps);
+        this.timeStep = (long) (1000d/fps);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class DistSenderBB extends DistSender<byte[],byte[]> {
     @Override
     public void changeFormat(int width, int height, int bitrate, int fps, String code) {
         super.changeFormat(width,height,bitrate,fps,code);
-        this.timeStep = (long) (1000d/(double)fps);
+        this.timeStep = (long) (1000d/fps);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class DistSenderDD extends DistSender<OutDataVideo,OutDataVideo> {
 
     public DistSenderDD(long streamID, int type, int fps, int width, int height, int sampleRate, int bitrate,int minBitrate,int maxBitrate,String code,NetManager mNetManager) {
         super(streamID, type, fps, width, height, minBitrate, maxBitrate, sampleRate, bitrate,code,mNetManager);
-        this.timeStep = (long) (1000d/(double)fps);
+        this.timeStep = (long) (1000d/fps);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DistSenderDD extends DistSender<OutDataVideo,OutDataVideo> {
         super.changeFormat(width, height,bitrate, fps, code);
         // Only the step changes; timeStamp carries on from its current value, so it keeps rising
         // across a format change.
-        this.timeStep = (long) (1000d/(double)fps);
+        this.timeStep = (long) (1000d/fps);
     }
 
     @Override

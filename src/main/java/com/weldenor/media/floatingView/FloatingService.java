@@ -57,7 +57,7 @@ public class FloatingService extends Service implements FloatWindowShareView.Cli
             layoutParams.x = 10;
             // Starts one eighth of the screen height above the bottom; e.g. with a 1920px height,
             // y is 1920 - 240 = 1680.
-            layoutParams.y = (int) (screenHeight - screenHeight / 8);
+            layoutParams.y = screenHeight - screenHeight / 8;
 
             if (shareView.getParent() == null) {
                 windowManager.addView(shareView, layoutParams);

@@ -159,7 +159,7 @@ public class ImageCompressUtils {
         } else {
             // Narrow images divide the long side by 1280 / scale; 1000x4000 gives ceil(4000 /
             // 5120) = 1.
-            return (int) Math.ceil((double) height / (1280.0D / scale));
+            return (int) Math.ceil(height / (1280.0D / scale));
         }
     }
 
@@ -169,7 +169,6 @@ public class ImageCompressUtils {
     public static String ImageToBase64(String path) {
         InputStream is = null;
         byte[] data = null;
-        String result = null;
         try {
             is = new FileInputStream(path);
             //create a byte array
@@ -184,7 +183,6 @@ public class ImageCompressUtils {
             e.printStackTrace();
             return null;
         }
-        result = Base64.encodeToString(data, Base64.NO_WRAP);
-        return result;
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }
