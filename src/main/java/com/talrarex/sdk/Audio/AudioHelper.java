@@ -37,11 +37,11 @@ public class AudioHelper {
      * Unlike the other setters this returns true when not connected or on RemoteException, so true
      * does not prove the balance was applied.
      */
-    public boolean setBalance(int iInside) {
+    public boolean setBalance(int balance) {
         boolean bSetResult = true;
         try {
             if (mSDKManager != null) {
-                return mSDKManager.getAudioAPI().setBalance(iInside);
+                return mSDKManager.getAudioAPI().setBalance(balance);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -64,11 +64,11 @@ public class AudioHelper {
         return nBalance;
     }
 
-    public boolean setBass(int iInside) {
+    public boolean setBass(int bass) {
         boolean bResult = false;
         try {
             if (mSDKManager != null) {
-                return mSDKManager.getAudioAPI().setBass(iInside);
+                return mSDKManager.getAudioAPI().setBass(bass);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -88,11 +88,11 @@ public class AudioHelper {
         return nDBass;
     }
 
-    public boolean setTreble(int iInside) {
+    public boolean setTreble(int treble) {
         boolean bResult = false;
         try {
             if (mSDKManager != null) {
-                return mSDKManager.getAudioAPI().setTreble(iInside);
+                return mSDKManager.getAudioAPI().setTreble(treble);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -101,22 +101,22 @@ public class AudioHelper {
     }
 
     public int getTreble() {
-        int nDBass = INVALID;
+        int treble = INVALID;
         try {
             if (mSDKManager != null) {
-                nDBass = mSDKManager.getAudioAPI().getTreble();
+                treble = mSDKManager.getAudioAPI().getTreble();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return nDBass;
+        return treble;
     }
 
-    public boolean setMuteState(boolean bOpen) {
+    public boolean setMuteState(boolean mute) {
         boolean bSetResult = false;
         try {
             if (mSDKManager != null) {
-                return mSDKManager.getAudioAPI().setMuteState(bOpen);
+                return mSDKManager.getAudioAPI().setMuteState(mute);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -171,11 +171,11 @@ public class AudioHelper {
         return audioPresetItem;
     }
 
-    public boolean setVolume(int iInside) {
+    public boolean setVolume(int volume) {
         boolean bResult = false;
         try {
             if (mSDKManager != null) {
-                return mSDKManager.getAudioAPI().setVolume(iInside);
+                return mSDKManager.getAudioAPI().setVolume(volume);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -184,15 +184,15 @@ public class AudioHelper {
     }
 
     public int getVolume() {
-        int nDBass = INVALID;
+        int volume = INVALID;
         try {
             if (mSDKManager != null) {
-                nDBass = mSDKManager.getAudioAPI().getVolume();
+                volume = mSDKManager.getAudioAPI().getVolume();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return nDBass;
+        return volume;
     }
 
     /**

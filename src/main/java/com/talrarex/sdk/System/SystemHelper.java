@@ -232,9 +232,8 @@ public class SystemHelper {
         return null;
     }
 
-    public MediaRecorder.VideoSource startVideoStream(int VideoSourceType, int screen) {
-        MediaRecorder.VideoSource result = null;
-        return result;
+    public MediaRecorder.VideoSource startVideoStream(int videoSourceType, int screen) {
+        return null;
     }
 
     public boolean stopVideoStream() {
@@ -1048,22 +1047,22 @@ public class SystemHelper {
         try {
             if (mSDKManager != null) {
                 // Mirrors getOnPowerLossState. Unknown values are sent as LAST_STATE.
-                EnumSystemPowerLossItem systemPowerLossItem1 = EnumSystemPowerLossItem.LAST_STATE;
+                EnumSystemPowerLossItem remoteItem = EnumSystemPowerLossItem.LAST_STATE;
                 switch (systemPowerLossItem) {
                     case LAST_STATE:
-                        systemPowerLossItem1 = EnumSystemPowerLossItem.LAST_STATE;
+                        remoteItem = EnumSystemPowerLossItem.LAST_STATE;
                         break;
                     case ON:
-                        systemPowerLossItem1 = EnumSystemPowerLossItem.ON;
+                        remoteItem = EnumSystemPowerLossItem.ON;
                         break;
                     case OFF:
-                        systemPowerLossItem1 = EnumSystemPowerLossItem.OFF;
+                        remoteItem = EnumSystemPowerLossItem.OFF;
                         break;
                     default:
-                        systemPowerLossItem1 = EnumSystemPowerLossItem.LAST_STATE;
+                        remoteItem = EnumSystemPowerLossItem.LAST_STATE;
                         break;
                 }
-                result = mSDKManager.getSystemAPI().setOnPowerLossState(systemPowerLossItem1);
+                result = mSDKManager.getSystemAPI().setOnPowerLossState(remoteItem);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -1251,8 +1250,7 @@ public class SystemHelper {
         try {
             // A call before connection returns false.
             if (mSDKManager != null) {
-                boolean result =  mSDKManager.getSystemAPI().setNoActiveSleepTime(timeInMilliseconds);
-                return result;
+                return mSDKManager.getSystemAPI().setNoActiveSleepTime(timeInMilliseconds);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -1285,8 +1283,7 @@ public class SystemHelper {
             // Uses the custom-function API. false means either not in the state or the call
             // failed.
             if (mSDKManager != null) {
-                boolean result = mSDKManager.getCustomFunctionAPI().isListenAloneState();
-                return result;
+                return mSDKManager.getCustomFunctionAPI().isListenAloneState();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -302,12 +302,12 @@ public class ApiApplication extends Application {
             Intent restartIntent = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
             // If the package has no launch activity, restartIntent is null and the restart cannot
             // be scheduled.
-            PendingIntent restartIntent1 = PendingIntent.getActivity(mContext.getApplicationContext(), 0, restartIntent,
+            PendingIntent restartPendingIntent = PendingIntent.getActivity(mContext.getApplicationContext(), 0, restartIntent,
                     PendingIntent.FLAG_ONE_SHOT);
             AlarmManager mgr = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
             if (mgr != null) {
                 //500ms后重新启动app
-                mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500L, restartIntent1);
+                mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500L, restartPendingIntent);
             }
             System.exit(0);
         }

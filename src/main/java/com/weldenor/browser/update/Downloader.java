@@ -74,22 +74,22 @@ public class Downloader extends AsyncTask<Integer, Integer, Boolean> {
                 }
                 out.write(bytes, 0, len);
                 downLength += len;
-                int fp = (int) (downLength / fileLength * 100);
+                int percent = (int) (downLength / fileLength * 100);
                 // 百分比
-                if (fp != progress) {
+                if (percent != progress) {
                     boolean done = false;
                     if (fileLength < 1024 * 1024 * 10f){//10MB
-                        if (progress < fp - 10)
+                        if (progress < percent - 10)
                             done = true;
                     } else if (fileLength < 1024 * 1024 * 100f) {//100MB
-                        if (progress < fp - 5)
+                        if (progress < percent - 5)
                             done = true;
                     } else {
                         done = true;
                     }
                     if (done){
-                        progress = fp;
-                        publishProgress(fp, downLength, (int) fileLength);
+                        progress = percent;
+                        publishProgress(percent, downLength, (int) fileLength);
                     }
                 }
             }

@@ -58,7 +58,7 @@ public class HttpUpload {
                 Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
                 while (iter.hasNext())
                 {
-                    Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+                    Map.Entry<String, String> entry = iter.next();
 
                     String params_header = String.format("Content-Disposition: form-data; name=\"%s\"\r\n\r\n%s\r\n",entry.getKey(),entry.getValue());
                     // getBytes uses the platform default charset, so non-ASCII keys or values
@@ -124,8 +124,7 @@ public class HttpUpload {
                 while ((temp = br.readLine()) != null) {
                     response_data.append(temp);
                 }
-                temp = response_data.toString();
-                return temp;
+                return response_data.toString();
             }
 
         } catch (Exception e) {

@@ -20,7 +20,7 @@ public class LogPrinter {
      * single-thread executor, so writes are serialized.
      */
     private File currentLogFile;//current log file.
-    private SimpleDateFormat sf1 = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.CHINA);
+    private SimpleDateFormat logFileNameFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.CHINA);
     private SimpleDateFormat logContentSF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
     private long currentLogSize;//current log size.
     private LogConfig mConfig = new LogConfig();
@@ -143,7 +143,7 @@ public class LogPrinter {
         }
         // Names have one-second resolution. Two rotations within the same second map to the same
         // file name.
-        String logName = "simple_logcat-" + sf1.format(new Date()) + ".log";
+        String logName = "simple_logcat-" + logFileNameFormat.format(new Date()) + ".log";
         File logFile = new File(mConfig.getLogPath(), logName);
         try {
             logFile.createNewFile();

@@ -121,7 +121,7 @@ public class AudioManager implements IAudioControl {
             if(value==1){
                 newValue=2;
             }
-            return (int) Weldenor.getIAudioControl().setMICAi(newValue);
+            return Weldenor.getIAudioControl().setMICAi(newValue);
         }
         // Same condition and body as the block above, so this block is never reached.
         if(Platform.isTS2000CANON()){
@@ -129,7 +129,7 @@ public class AudioManager implements IAudioControl {
             if(value==1){
                 newValue=2;
             }
-            return (int) Weldenor.getIAudioControl().setMICAi(newValue);
+            return Weldenor.getIAudioControl().setMICAi(newValue);
         }
 
         return (int)Weldenor.getIAudioControl().setMICAi(value);
@@ -160,12 +160,12 @@ public class AudioManager implements IAudioControl {
         }
 
         if(Platform.isTS2000CANON()){
-            int value = (int) Weldenor.getIAudioControl().getMICAi();
+            int value = Weldenor.getIAudioControl().getMICAi();
             // Undoes the 1-to-2 mapping done in setMICAi for TS2000CANON.
             return value == 2 ? 1 :value;
         }
 
-        return (int) Weldenor.getIAudioControl().getMICAi();
+        return Weldenor.getIAudioControl().getMICAi();
     }
 
     /**
@@ -201,7 +201,7 @@ public class AudioManager implements IAudioControl {
         if(Platform.isHISI3798()==false){
             return 0;
         }
-        return (int) Weldenor.getIAudioControl().setMode(mode);
+        return Weldenor.getIAudioControl().setMode(mode);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class AudioManager implements IAudioControl {
             return 0;
         }
 
-        return (int) Weldenor.getIAudioControl().getMode();
+        return Weldenor.getIAudioControl().getMode();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class AudioManager implements IAudioControl {
             return 0;
         }
 
-        return (int) Weldenor.getIAudioControl().enableHardwareLoop(enable);
+        return Weldenor.getIAudioControl().enableHardwareLoop(enable);
     }
 
     /**

@@ -388,10 +388,10 @@ public class VideoConfigHelper {
     public void setWhiteBalanceMode(int mode) {
         // The UI index is turned into the device's white balance mode string, and
         // getWhiteBalanceMode maps it back to an index.
-        String tmp = SettingsConstant.getBalanceModeByIndex(mode);
-        LogUtil.d("_camera_", "set mode:"+ tmp);
-        mVideoInWhiteBalance.setMode(tmp);
-        LogUtil.d("_camera_", "after setValue tmp mode:"+ tmp);
+        String modeName = SettingsConstant.getBalanceModeByIndex(mode);
+        LogUtil.d("_camera_", "set mode:"+ modeName);
+        mVideoInWhiteBalance.setMode(modeName);
+        LogUtil.d("_camera_", "after setValue tmp mode:"+ modeName);
 
         mHVideoManager.saveVideoInWhiteBalance(mVideoInWhiteBalance);
         LogUtil.d("_camera_", "after setValue mode:"+ mVideoInWhiteBalance.getMode());

@@ -163,7 +163,7 @@ public class SystemImpl implements ISystem {
 
 
 	public String getDivideID() {
-		String devidID = null;
+		String deviceId = null;
 		try {
 			// The separator is a single NUL character, so the bootargs text is split into
 			// NUL-terminated "key=value" entries.
@@ -197,11 +197,11 @@ public class SystemImpl implements ISystem {
 						if (array2[0].equals("ID")) {
 							// For "ID=abc" this gives "abc"; an entry exactly "ID" with no '='
 							// throws, which the outer catch absorbs and leaves the ID unset.
-							devidID = array2[1];
+							deviceId = array2[1];
 							break;
 						}
 					}
-					if (devidID != null) {
+					if (deviceId != null) {
 						fileInputStream.close();
 						break;
 					}
@@ -214,10 +214,10 @@ public class SystemImpl implements ISystem {
 
 		// Callers get "" rather than null when the ID is missing or a read error occurs after the
 		// first check.
-		if (devidID == null)
-			devidID = "";
-		Log.d(TAG, "DivideID=" + devidID);
-		return devidID;
+		if (deviceId == null)
+			deviceId = "";
+		Log.d(TAG, "DivideID=" + deviceId);
+		return deviceId;
 	}
 
 }

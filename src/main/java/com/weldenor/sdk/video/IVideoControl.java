@@ -234,19 +234,22 @@ public interface IVideoControl {
 	/**
 	 * 调节图像位置
 	 * 
-	 * @param percent  调整百分比
+	 * @param actionX  水平调整
+	 * @param actionY  垂直调整
+	 * @param speedX   水平速度
+	 * @param speedY   垂直速度
 	 */
-	public int setVIMove(int percent, int speed, int layer, int tmp);
+	public int setVIMove(int actionX, int actionY, int speedX, int speedY);
 
 	/**
 	 * 聚焦
 	 * 
-	 * @param x
-	 *            聚焦点x
-	 * @param y
-	 *            聚焦点y
+	 * @param focus
+	 *            聚焦
+	 * @param zoom
+	 *            变倍
 	 */
-	public int adjustFocus(float x, float y);
+	public int adjustFocus(float focus, float zoom);
 
 	/**
 	 * 放大图像

@@ -1042,11 +1042,11 @@ public class SourceManagerImpl extends SourceManager {
 	 * failure. For example, 3 gives ", execute failed   ret = 3".
 	 */
 	private String retStatu(int ret) {
-		StringBuilder mSB = new StringBuilder();
-		mSB.append(", execute ").append((ret == 0) ? "successed" : "failed")
+		StringBuilder sb = new StringBuilder();
+		sb.append(", execute ").append((ret == 0) ? "successed" : "failed")
 				.append("   ret = ").append(ret);
 
-		return mSB.toString();
+		return sb.toString();
 	}
 
 	private static final String TAG = "HiMW@SourceManagerImpl";

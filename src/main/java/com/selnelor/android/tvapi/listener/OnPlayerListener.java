@@ -114,7 +114,7 @@ public abstract class OnPlayerListener implements ITVListener {
   public abstract void onPCAutoAdjustStatus(int logCtrl);
 
   /**选源完成回调*/
-  public abstract void onSelectSourceComplete(int source, int virtealWin, int status);
+  public abstract void onSelectSourceComplete(int source, int virtualWin, int status);
 
   /**选源检测插入*/
   public abstract void onSrcDetectPlugin(ArrayList<Integer> idList);
