@@ -17,7 +17,7 @@ public abstract class PCSetting {
     public abstract int getPhase();
 
     /** HPosition */
-    public abstract int setHPosition(int vpos);
+    public abstract int setHPosition(int position);
 
     public abstract int getHPosition();
 

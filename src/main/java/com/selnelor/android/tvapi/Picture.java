@@ -70,7 +70,7 @@ public abstract class Picture {
      * Pairs with getColorSystem despite the parameter name. getRealColorSystem is a separate query
      * with no setter.
      */
-    public abstract int setColorSystem(int colorTemp);
+    public abstract int setColorSystem(int colorSys);
 
     public abstract int getColorSystem();
 
@@ -90,7 +90,7 @@ public abstract class Picture {
 
     public abstract ScopeInfo getScope();
 
-    public abstract int setAspect(int dispMode, boolean flush);
+    public abstract int setAspect(int aspect, boolean mute);
 
     public abstract int enableOverscan(boolean isOverscan);
 
@@ -108,7 +108,7 @@ public abstract class Picture {
 
     public abstract boolean isFreezeEnable();
 
-    public abstract int setPixelPicture(boolean overscanStatus, int x, int y, int width, int height);
+    public abstract int setPixelPicture(boolean on, int type, int r, int g, int b);
 
     public abstract ArrayList<Integer> getHistgram();
 

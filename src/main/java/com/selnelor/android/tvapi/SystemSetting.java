@@ -20,11 +20,11 @@ public abstract class SystemSetting {
 
     public abstract int getPCState();
 
-    public abstract int setResumeTimer(int resumeTimerMin);
+    public abstract int setResumeTimer(int second);
 
     public abstract int shutdown();
 
-    public abstract int setNoSignalSuspend(int type);
+    public abstract int setNoSignalSuspend(int sec);
 
     public abstract Wakeup getWakeup();
 

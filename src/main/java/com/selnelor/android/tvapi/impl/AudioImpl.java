@@ -55,8 +55,7 @@ public class AudioImpl extends Audio {
      * else as failure, e.g. ret = -1 gives ", execute failed   ret = -1".
      */
     private String retStatu(int ret) {
-        String retStatu = ", execute " + ((0 == ret) ? "successed" : "failed") + "   ret = " + ret;
-        return retStatu;
+        return ", execute " + ((0 == ret) ? "successed" : "failed") + "   ret = " + ret;
     }
 
     @Override
@@ -510,8 +509,7 @@ public class AudioImpl extends Audio {
 
     @Override
     public int getAudioOutputState() {
-        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETAUDIOOUTPUTSTATE);
-        return ret;
+        return HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_AUDIO_GETAUDIOOUTPUTSTATE);
     }
 
     @Override

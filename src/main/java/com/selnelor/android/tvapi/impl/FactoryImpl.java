@@ -546,8 +546,7 @@ public class FactoryImpl extends Factory {
         // The panel list arrives as one string separated by "/". A string with no "/" yields a
         // one-element array, and String.split drops trailing empty entries, so "a/b//" gives two.
         // A null string from the manager throws NullPointerException here.
-        String[] str2 = str.split("/");
-        return str2;
+        return str.split("/");
     }
 
     @Override
@@ -907,8 +906,7 @@ public class FactoryImpl extends Factory {
      */
     @Override
     public int enableGmacClk(boolean bClk) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACCLKENABLE, bClk ? 1 : 0);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACCLKENABLE, bClk ? 1 : 0);
     }
 
     @Override
@@ -919,44 +917,37 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int enableGmacSpread(boolean bSpread) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACSPREADENABLE, bSpread ? 1 : 0);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACSPREADENABLE, bSpread ? 1 : 0);
     }
 
     @Override
     public int getGmacSpreadRadio() {
-        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACSPREADRATIO);
-        return ret;
+        return HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACSPREADRATIO);
     }
 
     @Override
     public int setGmacSpreadRadio(int ratio) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACSPREADRATIO, ratio);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACSPREADRATIO, ratio);
     }
 
     @Override
     public int getGmacSpreadFreq() {
-        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACSPREADFREQ);
-        return ret;
+        return HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACSPREADFREQ);
     }
 
     @Override
     public int setGmacSpreadFreq(int freq) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACSPREADFREQ, freq);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACSPREADFREQ, freq);
     }
 
     @Override
     public int getGmacDrvCur() {
-        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACDRVCUR);
-        return ret;
+        return HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETGMACDRVCUR);
     }
 
     @Override
     public int setGmacDrvCur(int drvcur) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACDRVCUR, drvcur);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETGMACDRVCUR, drvcur);
     }
 
     @Override
@@ -967,44 +958,37 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int enableUSB3Spread(boolean bSpread) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3SPREADENABLE, bSpread ? 1 : 0);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3SPREADENABLE, bSpread ? 1 : 0);
     }
 
     @Override
     public int getUSB3SpreadRadio() {
-        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUSB3SPREADRATIO);
-        return ret;
+        return HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUSB3SPREADRATIO);
     }
 
     @Override
     public int setUSB3SpreadRadio(int ratio) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3SPREADRATIO, ratio);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3SPREADRATIO, ratio);
     }
 
     @Override
     public int getUSB3SpreadFreq() {
-        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUSB3SPREADFREQ);
-        return ret;
+        return HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUSB3SPREADFREQ);
     }
 
     @Override
     public int setUSB3SpreadFreq(int freq) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3SPREADFREQ, freq);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3SPREADFREQ, freq);
     }
 
     @Override
     public int getUSB3DrvCur() {
-        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUSB3DRVCUR);
-        return ret;
+        return HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETUSB3DRVCUR);
     }
 
     @Override
     public int setUSB3DrvCur(int drvcur) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3DRVCUR, drvcur);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETUSB3DRVCUR, drvcur);
     }
 
     @Override
@@ -1015,8 +999,7 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int enablePLL(boolean pll) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETPLLENABLE, pll ? 1 : 0);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETPLLENABLE, pll ? 1 : 0);
     }
 
     @Override
@@ -1027,8 +1010,7 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int enableCiClk(boolean ci) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETCICLKENABLE, ci ? 1 : 0);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETCICLKENABLE, ci ? 1 : 0);
     }
 
     @Override
@@ -1039,26 +1021,22 @@ public class FactoryImpl extends Factory {
 
     @Override
     public int enableVDAC(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETVDACENABLE, enable ? 1 : 0);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETVDACENABLE, enable ? 1 : 0);
     }
 
     @Override
     public int enableAef(boolean enable) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETAEFENABLE, enable ? 1 : 0);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETAEFENABLE, enable ? 1 : 0);
     }
 
     @Override
     public int getEDIDType() {
-        int ret = HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETEDIDTYPE);
-        return ret;
+        return HitvManager.getInstance().excuteCommandGet(EnumSystemCmd.CMD_FACTORY_GETEDIDTYPE);
     }
 
     @Override
     public int setEDIDType(int type) {
-        int ret = HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETEDIDTYPE, type);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSet(EnumSystemCmd.CMD_FACTORY_SETEDIDTYPE, type);
     }
 
     @Override
@@ -1118,16 +1096,14 @@ public class FactoryImpl extends Factory {
     @Override
     public int setMacAddress(String addr) {
         // The address string is passed unchanged. No format check is made here.
-        int ret = HitvManager.getInstance().excuteCommandSetStr(EnumSystemCmd.CMD_FACTORY_SETMACADDRESS, addr);
-        return ret;
+        return HitvManager.getInstance().excuteCommandSetStr(EnumSystemCmd.CMD_FACTORY_SETMACADDRESS, addr);
     }
 
     @Override
     public String getMacAddress() {
         // Whatever the manager returns is passed straight back, including null if that is what it
         // returns.
-        String addr = HitvManager.getInstance().excuteCommandGetStr(EnumSystemCmd.CMD_FACTORY_GETMACADDRESS);
-        return addr;
+        return HitvManager.getInstance().excuteCommandGetStr(EnumSystemCmd.CMD_FACTORY_GETMACADDRESS);
     }
 
     @Override

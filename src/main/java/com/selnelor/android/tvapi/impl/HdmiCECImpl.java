@@ -47,8 +47,7 @@ public class HdmiCECImpl extends HdmiCEC {
     }
 
     private String retStatu(int ret) {
-        String retStatu = ", execute " + ((0 == ret) ? "successed" : "failed") + "   ret = " + ret;
-        return retStatu;
+        return ", execute " + ((0 == ret) ? "successed" : "failed") + "   ret = " + ret;
     }
 
     @Override

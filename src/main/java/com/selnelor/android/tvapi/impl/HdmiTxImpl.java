@@ -176,9 +176,8 @@ public class HdmiTxImpl extends HdmiTx {
 
 	public int muteAV(boolean mute) {
 		int muteValue = mute ? 1 : 0;
-		int ret = HitvManager.getInstance().excuteCommandSet(
+		return HitvManager.getInstance().excuteCommandSet(
 				EnumSystemCmd.CMD_HDMITX_MUTEAV, muteValue);
-		return ret;
 	}
 
 	/**
