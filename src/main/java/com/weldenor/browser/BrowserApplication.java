@@ -68,7 +68,7 @@ public class BrowserApplication extends MediaApplication {
         try {
             Class<?> factoryClass = Class.forName("android.webkit.WebViewFactory");
             Object sProviderInstance = null;
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 Method getProviderClassMethod = factoryClass.getDeclaredMethod("getProviderClass");
                 getProviderClassMethod.setAccessible(true);
                 Class<?> factoryProviderClass = (Class<?>) getProviderClassMethod.invoke(factoryClass);
@@ -81,7 +81,7 @@ public class BrowserApplication extends MediaApplication {
                     Object o = declaredConstructor.newInstance();
                     sProviderInstance = providerConstructor.newInstance(o);
                 }
-            } else if (Build.VERSION.SDK_INT == 22) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Method getFactoryClass = factoryClass.getDeclaredMethod("getFactoryClass");
                 getFactoryClass.setAccessible(true);
                 Class<?> factoryProviderClass = (Class<?>) getFactoryClass.invoke(factoryClass);
@@ -94,7 +94,7 @@ public class BrowserApplication extends MediaApplication {
                     Object o = declaredConstructor.newInstance();
                     sProviderInstance = providerConstructor.newInstance(o);
                 }
-            } else if (Build.VERSION.SDK_INT == 21) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method getFactoryClass = factoryClass.getDeclaredMethod("getFactoryClass");
                 getFactoryClass.setAccessible(true);
                 Class<?> factoryProviderClass = (Class<?>) getFactoryClass.invoke(factoryClass);

@@ -107,7 +107,7 @@ public class WebContainerActivity extends Activity {
     }
 
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -203,7 +203,7 @@ public class HiWebView extends WebView implements
 		public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 			LogUtil.d("webrequest", "onReceivedHttpError called");
 
-			if(Build.VERSION.SDK_INT >= 21){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				LogUtil.d("webrequest", "onReceivedHttpError request:" + request.getUrl() + "errorResponse: "+errorResponse.getReasonPhrase());
 				if(mWebClientCallback != null) {
 					// For HTTP errors, only URLs that contain "type=" are reported, so failing
@@ -240,7 +240,7 @@ public class HiWebView extends WebView implements
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			LogUtil.d("webrequest", "onReceivedError WebResourceRequest");
 
-			if(Build.VERSION.SDK_INT >= 21){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				LogUtil.d("webrequest", "onReceivedError" + request.getUrl().toString());
 				if(mWebClientCallback != null && request.isForMainFrame()) {
 					mWebClientCallback.onPageLoadError(request.getUrl().toString(), "");
@@ -336,7 +336,7 @@ public class HiWebView extends WebView implements
 			LogUtil.d("webrequest", "onReceivedTitle");
 			// From API 23 the request-based onReceivedError reports load failures, so title
 			// matching is only used on older versions.
-			if (Build.VERSION.SDK_INT >= 23 ) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
 				return;
 			}
 			if(title.contains("404") || title.contains("500") || title.contains("Error")||

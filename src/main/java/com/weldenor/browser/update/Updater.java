@@ -257,7 +257,7 @@ public class Updater {
         // 在Android N中, 若想要安装自己的apk则需要加上Intent.FLAG_GRANT_READ_URI_PERMISSION标志，
         // 并且需要设置intent的Data和Type，然后使用startActivity打开outputFile所指向的文件
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         context.startActivity(intent);
@@ -265,7 +265,7 @@ public class Updater {
 
 
     private Uri getUriFormFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return FileProvider.getUriForFile(mContext.getApplicationContext(),
                     mContext.getApplicationContext().getPackageName() + ".dhFileProvider",
                     file);
@@ -306,7 +306,7 @@ public class Updater {
 
     private void initDownloadNotification() {
         // 定义通知栏展现的内容信息
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 需要设置通知渠道 否则不显示 并且后台响弹窗
             NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
                     "下载更新", NotificationManager.IMPORTANCE_LOW);

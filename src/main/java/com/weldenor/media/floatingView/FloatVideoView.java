@@ -83,7 +83,7 @@ public class FloatVideoView extends FrameLayout {
     private void moveToFront() {
         // Every task whose base activity name contains this package name is moved to the front,
         // together with the home task.
-        if (Build.VERSION.SDK_INT >= 11) { // honeycomb
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ActivityManager activityManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
             // Integer.MAX_VALUE asks for all tasks; newer Android versions may return only the
