@@ -1,6 +1,7 @@
 package com.weldenor.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +59,7 @@ public class VideoPipelineTest {
         mEncoder.link(new CountingNode(), 0);
         mCapture.create();
 
-        Field field = VideoCaptureAndroid.class.getDeclaredField("mCamera");
-        field.setAccessible(true);
-        Camera camera = null;
-        for (int i = 0; i < 200 && (camera == null || !shadowOf(camera).isPreviewing()); i++) {
-            Thread.sleep(10);
-            camera = (Camera) field.get(mCapture);
-        }
-        ShadowCamera shadowCamera = shadowOf(camera);
+        ShadowCamera shadowCamera = shadowOf(awaitPreview(null));
         int queued = shadowCamera.getAddedCallbackBuffers().size();
         assertEquals(6, queued);
 
@@ -76,6 +72,54 @@ public class VideoPipelineTest {
             Thread.sleep(10);
         }
         assertEquals(queued + 10, shadowCamera.getAddedCallbackBuffers().size());
+    }
+
+    private Camera awaitPreview(Camera old) throws Exception {
+        Field field = VideoCaptureAndroid.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        Camera camera = null;
+        for (int i = 0; i < 200 && (camera == null || camera == old || !shadowOf(camera).isPreviewing()); i++) {
+            Thread.sleep(10);
+            camera = (Camera) field.get(mCapture);
+        }
+        return camera;
+    }
+
+    @Test
+    public void frameHeldAcrossASizeChangeIsNotQueuedOnTheReopenedCamera() throws Exception {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        final List<OutDataVideo> held = new ArrayList<>();
+        mCapture = new VideoCaptureAndroid(0, null, null, new Config().mCaptureCapture);
+        mCapture.link(new ModuleNode<OutDataVideo, OutDataVideo>() {
+            @Override
+            public boolean onDataIn(OutDataVideo msg) {
+                held.add(msg);
+                return true;
+            }
+        });
+        mCapture.create();
+        Camera first = awaitPreview(null);
+        shadowOf(first).invokePreviewCallback(shadowOf(first).getAddedCallbackBuffers().get(0));
+
+        // The old-size frame comes back after the camera has reopened at another size; a frame
+        // of the new size follows it through the same camera thread.
+        mCapture.changeCaptureParam(320, 240, 0);
+        ShadowCamera reopened = shadowOf(awaitPreview(first));
+        List<byte[]> queued = reopened.getAddedCallbackBuffers();
+        int count = queued.size();
+        assertNotEquals(held.get(0).data.length, queued.get(0).length);
+        mCapture.onDataIn(held.get(0));
+        reopened.invokePreviewCallback(queued.get(0));
+        mCapture.onDataIn(held.get(1));
+        for (int i = 0; i < 200 && reopened.getAddedCallbackBuffers().size() < count + 1; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        queued = reopened.getAddedCallbackBuffers();
+        assertEquals(count + 1, queued.size());
+        assertEquals(queued.get(0).length, queued.get(count).length);
     }
 
     @Test

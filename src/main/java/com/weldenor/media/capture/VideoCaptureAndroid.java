@@ -86,13 +86,17 @@ public class VideoCaptureAndroid extends VideoCapture {
                         childHandler = new Handler(cameraThread.getLooper()) {
                             @Override
                             public void handleMessage(Message msg) {
-                                // Returned buffers are re-queued only while a camera is open.
-                                // Buffers that arrive after stopCamera are dropped along with
-                                // their wrapper.
-                                if (mCamera != null) {
-                                    OutDataVideo data = (OutDataVideo) msg.obj;
+                                // Returned buffers are re-queued only while a camera is open
+                                // at their size. Buffers that arrive after stopCamera, or from
+                                // a session of another size, are dropped along with their
+                                // wrapper.
+                                OutDataVideo data = (OutDataVideo) msg.obj;
+                                if (mCamera != null && data.raw_w == mCameraSize.width
+                                        && data.raw_h == mCameraSize.height) {
                                     mCamera.addCallbackBuffer(data.data);
-                                    mDataListOut.add(data);
+                                    synchronized (mDataListOut) {
+                                        mDataListOut.add(data);
+                                    }
                                 }
                             }
                         };
@@ -353,15 +357,18 @@ public class VideoCaptureAndroid extends VideoCapture {
                 * ImageFormat.getBitsPerPixel(mCameraPreviewFormat) / 8;
         int nums = getCameraBufferCount();
         // Clears the wrappers left from an earlier camera session. The new list holds one wrapper
-        // for each queued buffer.
-        mDataListOut.clear();
+        // for each queued buffer. The lock keeps frames that the first buffers already bring from
+        // changing the list during the loop.
+        synchronized (mDataListOut) {
+            mDataListOut.clear();
 
-        for (int i = 0; i < nums; i++) {
-            OutDataVideo outDataVideo = new OutDataVideo(mCameraSize.width,
-                    mCameraSize.height);
-            outDataVideo.setCaptureID(captureID);
-            mDataListOut.add(outDataVideo);
-            mCamera.addCallbackBuffer(new byte[size]);
+            for (int i = 0; i < nums; i++) {
+                OutDataVideo outDataVideo = new OutDataVideo(mCameraSize.width,
+                        mCameraSize.height);
+                outDataVideo.setCaptureID(captureID);
+                mDataListOut.add(outDataVideo);
+                mCamera.addCallbackBuffer(new byte[size]);
+            }
         }
 
     }
@@ -491,13 +498,15 @@ public class VideoCaptureAndroid extends VideoCapture {
             OutDataVideo outDataVideo;
             // A new wrapper is made when every buffer wrapper is still held downstream. The data
             // array itself is always the camera's own buffer.
-            if (mDataListOut.isEmpty()) {
-                MLog.e(TAG, "onPreviewFrame new OutDataVideo");
-                outDataVideo = new OutDataVideo(mCameraSize.width,
-                        mCameraSize.height);
-                outDataVideo.setCaptureID(captureID);
-            } else {
-                outDataVideo = mDataListOut.removeFirst();
+            synchronized (mDataListOut) {
+                if (mDataListOut.isEmpty()) {
+                    MLog.e(TAG, "onPreviewFrame new OutDataVideo");
+                    outDataVideo = new OutDataVideo(mCameraSize.width,
+                            mCameraSize.height);
+                    outDataVideo.setCaptureID(captureID);
+                } else {
+                    outDataVideo = mDataListOut.removeFirst();
+                }
             }
             outDataVideo.data = data;
             outDataVideo.time = System.currentTimeMillis();
@@ -508,7 +517,9 @@ public class VideoCaptureAndroid extends VideoCapture {
             if (res == 0) {
                 camera.addCallbackBuffer(outDataVideo.data);
                 outDataVideo.data = null;
-                mDataListOut.add(outDataVideo);
+                synchronized (mDataListOut) {
+                    mDataListOut.add(outDataVideo);
+                }
             }
         }
     };
