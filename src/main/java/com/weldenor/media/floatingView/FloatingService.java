@@ -58,6 +58,7 @@ public class FloatingService extends Service implements FloatWindowShareView.Cli
             // Starts one eighth of the screen height above the bottom; e.g. with a 1920px height,
             // y is 1920 - 240 = 1680.
             layoutParams.y = screenHeight - screenHeight / 8;
+            shareView.initLayoutParams(layoutParams);
 
             if (shareView.getParent() == null) {
                 windowManager.addView(shareView, layoutParams);
