@@ -26,14 +26,14 @@ public class VideoOutputStreamLoop extends VideoOutputStream implements NetDataC
         super(-1, null, null, null);
 
         mInputStream = inputStream;
+        mInputStream.setNetDataCallback(this);
     }
 
     @Override
     protected void init(int cameraID, WindowManager windowManager, HiVideoView videoPreview) {
 
-        // mInputStream is assigned only after super() returns, so init runs from the super
-        // constructor while mInputStream is still null.
-        mInputStream.setNetDataCallback(this);
+        // init runs from the super constructor while mInputStream is still null, so the
+        // constructor sets the data callback once mInputStream is assigned.
     }
 
     @Override

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.weldenor.media.dispatcher.DistReceiverDD;
+import com.weldenor.media.stream.VideoInputStream;
+import com.weldenor.media.stream.VideoOutputStream;
+import com.weldenor.media.stream.VideoOutputStreamLoop;
 import com.weldenor.raknetbase.NetEventCallback;
 import com.weldenor.raknetbase.NetReceiver;
 import com.weldenor.raknetbase.NetSender;
@@ -101,5 +105,27 @@ public class NetRakNetTest {
         assertArrayEquals(frame, got);
         assertEquals(1, parsed.frame_type);
         assertEquals(frame.length, parsed.payload_len);
+    }
+
+    @Test
+    public void loopStreamSendsOnWhatItsInputStreamReceives() throws Exception {
+        final BlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
+        mNet.init("sid=78");
+        DistReceiverDD input = new DistReceiverDD(5, mNet, 0);
+        VideoOutputStream loop = new VideoOutputStreamLoop(new VideoInputStream(5, null, input));
+        loop.startUpStream(9, 512, null, false, mNet);
+        NetReceiver far = mNet.createReceiver(9);
+        far.setCallback((data, offset, size, type) -> {
+            byte[] bytes = new byte[size];
+            ((ByteBuffer) data.duplicate().position(offset)).get(bytes);
+            received.add(bytes);
+        });
+        mNet.addNetReceiver(far);
+        far.setReceiveState(1);
+        input.setReceiveStateOriginal(1);
+
+        byte[] frame = {0, 0, 0, 1, 0x65, 9, 8, 7};
+        mNet.createSender(5).sendData(frame, 0, frame.length, 40L, RakNet.PLT_H264);
+        assertArrayEquals(frame, received.poll(3, TimeUnit.SECONDS));
     }
 }
