@@ -50,16 +50,16 @@ public class RaknetReceiver implements NetReceiver {
     }
 
     /**
-     * Uses the raw mid without getNativeMid, unlike RakNet.setReceiveState.
+     * Maps the mid with getNativeMid, as RakNet.addNetReceiver does when it registers the stream.
      */
     @Override
     public int setReceiveState(int index) {
-        return RakNetJni._setReceiveState(getMid(), index);
+        return RakNetJni._setReceiveState(RakNetJni.getNativeMid(getMid()), index);
     }
 
     @Override
     public int setReceiveStateEx(int index) {
-        return RakNetJni._setReceiveStateEx(getMid(), index);
+        return RakNetJni._setReceiveStateEx(RakNetJni.getNativeMid(getMid()), index);
     }
 
     @Override
@@ -69,6 +69,6 @@ public class RaknetReceiver implements NetReceiver {
 
     @Override
     public int requestIFrame() {
-        return RakNetJni._requestIFrame(getMid());
+        return RakNetJni._requestIFrame(RakNetJni.getNativeMid(getMid()));
     }
 }

@@ -17,10 +17,11 @@ public class RaknetSender implements NetSender {
     private long nativeInfo;
 
     /**
-     * Stream info is not set; call setStreamInfo before sending.
+     * Stream info is not set; call setStreamInfo before sending. The mid is mapped with
+     * getNativeMid, as RakNet.createSender maps it.
      */
     public RaknetSender(long mid) {
-        this.mid = mid;
+        this.mid = RakNetJni.getNativeMid(mid);
     }
 
     /**
