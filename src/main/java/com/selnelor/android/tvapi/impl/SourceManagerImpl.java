@@ -657,10 +657,9 @@ public class SourceManagerImpl extends SourceManager {
 			RCPCode = RCP_KEY_BUTT;
 			break;
 		}
-		// The mapped code, not the Android key code, is sent. The downvalue argument is not
-		// included in the command.
+		// The mapped code, not the Android key code, is sent, followed by the key state.
 		int retVal = HitvManager.getInstance()
-				.excuteCommandSet(EnumSystemCmd.CMD_SOURCE_SENDRCPKEY, RCPCode);
+				.excuteCommandSet(EnumSystemCmd.CMD_SOURCE_SENDRCPKEY, RCPCode, downvalue ? 1 : 0);
 
 		Log.i(TAG, "MHL: sendRcpKey, KeyValue:" + RCPCode
 				+ retStatu(retVal));
