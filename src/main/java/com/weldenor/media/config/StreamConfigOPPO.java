@@ -13,8 +13,7 @@ public class StreamConfigOPPO extends StreamConfig {
     @Override
     protected void initVideoList() {
         video_list.add(new StreamLevel(320, 180, 50,100, 50, 10));
-        // The target here lies above bmax, so in-range bitrates are scored against 1350.
-        video_list.add(new StreamLevel(960, 540, 100, 500, 1350, 15));
+        video_list.add(new StreamLevel(960, 540, 100, 500, 300, 15));
         video_list.add(new StreamLevel(960, 540, 500, 1500, 1350, 24));
         video_list.add(new StreamLevel(1280, 720, 1350, 4000, 2500, 25));
         video_sub_list.add(new StreamLevel(320, 180, 50, 50, 50, 5));
