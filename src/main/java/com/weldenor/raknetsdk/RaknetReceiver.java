@@ -50,11 +50,12 @@ public class RaknetReceiver implements NetReceiver {
     }
 
     /**
-     * Maps the mid with getNativeMid, as RakNet.addNetReceiver does when it registers the stream.
+     * Goes through RakNet, which maps the mid with getNativeMid as RakNet.addNetReceiver does when
+     * it registers the stream.
      */
     @Override
     public int setReceiveState(int index) {
-        return RakNetJni._setReceiveState(RakNetJni.getNativeMid(getMid()), index);
+        return RakNet.setReceiveState(getMid(), index);
     }
 
     @Override
@@ -69,6 +70,6 @@ public class RaknetReceiver implements NetReceiver {
 
     @Override
     public int requestIFrame() {
-        return RakNetJni._requestIFrame(RakNetJni.getNativeMid(getMid()));
+        return RakNet.requestIFrame(getMid());
     }
 }
